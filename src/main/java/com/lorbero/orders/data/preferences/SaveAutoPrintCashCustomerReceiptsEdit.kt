@@ -1,0 +1,11 @@
+package com.lorbero.orders.data.preferences
+
+class SaveAutoPrintCashCustomerReceiptsEdit(
+    private val enabled: Boolean
+) : suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: androidx.datastore.preferences.core.MutablePreferences) {
+        // The value is fixed at construction, and this replaces any earlier stored value for the
+        // key.
+        preferences[UserPreferences.AUTO_PRINT_CASH_CUSTOMER_KEY] = enabled
+    }
+}

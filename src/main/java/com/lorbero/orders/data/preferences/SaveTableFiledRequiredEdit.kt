@@ -1,0 +1,14 @@
+package com.lorbero.orders.data.preferences
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Edit transform that overwrites the stored TABLE_FILED_REQUIRED flag.
+ */
+internal class SaveTableFiledRequiredEdit(
+    private val enabled: Boolean
+) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(p1: MutablePreferences) {
+        p1.set(UserPreferences.TABLE_FILED_REQUIRED_KEY, enabled)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorbero.orders.presentation.items
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+import com.lorbero.orders.domain.model.Item
+
+/**
+ * This can only be called inside an AnimatedVisibilityScope and goes straight to CompactHeroCard.
+ */
+@Composable
+internal fun AnimatedVisibilityScope.ItemDetailsContentCompactHeroCard(item: Item) {
+    CompactHeroCard(item)
+}

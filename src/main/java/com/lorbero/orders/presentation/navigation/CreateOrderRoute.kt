@@ -1,0 +1,24 @@
+package com.lorbero.orders.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.lorbero.orders.presentation.createOrder.CreateOrder
+
+/**
+ * Each route screen returns to its previous destination by popping the back stack.
+ */
+internal class CreateOrderRoute(
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke(scope : AnimatedContentScope, it : NavBackStackEntry) {
+        // Back only pops, so the caller that opened this screen regains focus unchanged.
+        CreateOrder(
+            onNavigateBack = {
+                navController.popBackStack()
+            }
+        )
+    }
+}

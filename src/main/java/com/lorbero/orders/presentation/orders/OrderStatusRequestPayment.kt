@@ -1,0 +1,8 @@
+package com.lorbero.orders.presentation.orders
+
+/**
+ * status is a String here, like OrderFilters.paymentStatus.
+ */
+data class OrderStatusRequestPayment(
+    val status: String,
+)

@@ -1,0 +1,20 @@
+package com.lorbero.orders.presentation.settings
+
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+
+/**
+ * Cash pairs with 1: checked only when defaultPaymentMethod equals 1, and tapping it again resends
+ * 1 instead of clearing the choice.
+ */
+private class PaymentMethodChip1(private val viewModel: SettingsViewModel, private val uiState: State<SettingsUiState>) : @Composable (LazyItemScope.() -> Unit) {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        FilterChip(uiState.value.defaultPaymentMethod == 1, { viewModel.onPaymentMethodChanged(1) }, leadingIcon = {
+        }, label = { com.lorbero.orders.presentation.settings.LabelText(androidx.compose.ui.res.stringResource(com.lorbero.orders.R.string.payment_method_cash)) }, modifier = Modifier.wrapContentWidth())
+    }
+}

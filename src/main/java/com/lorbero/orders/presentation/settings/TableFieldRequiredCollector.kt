@@ -1,0 +1,12 @@
+package com.lorbero.orders.presentation.settings
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TableFieldRequiredCollector(
+    private val viewModel: SettingsViewModel
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Copies the current state so only tableFieldRequired changes.
+        viewModel._uiState.value = viewModel._uiState.value.copy(tableFieldRequired = value)
+    }
+}

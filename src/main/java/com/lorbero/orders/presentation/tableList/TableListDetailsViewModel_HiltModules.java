@@ -1,0 +1,39 @@
+package com.lorbero.orders.presentation.tableList;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TableListDetailsViewModel_HiltModules {
+  private TableListDetailsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must equal the StringKey on binds below, character for character; a class rename or
+      // package move needs both strings changed together.
+      return "com.lorbero.orders.presentation.tableList.TableListDetailsViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorbero.orders.presentation.tableList.TableListDetailsViewModel")
+    public abstract ViewModel binds(TableListDetailsViewModel vm);
+  }
+}
