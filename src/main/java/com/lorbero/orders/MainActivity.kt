@@ -16,11 +16,19 @@ import android.preference.PreferenceManager
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
 import com.lorbero.orders.data.printer.UnifiedPrinterManager
 import com.lorbero.orders.domain.usecase.fcm.FCMUseCase
+import com.lorbero.orders.presentation.navigation.OrderAppNavigation
+import com.lorbero.orders.presentation.navigation.UnauthorizedNavigationHandler
+import com.lorbero.orders.presentation.theme.ThemeViewModel
+import com.lorbero.orders.ui.theme.OrderAppTheme
 import com.lorbero.orders.util.BackgroundPrintingTester
 import com.lorbero.orders.util.BatteryOptimizationHelper
 import com.lorbero.orders.util.LogUtil
@@ -115,6 +123,14 @@ class MainActivity : Hilt_MainActivity() {
 
         setContent {
             val context = LocalContext.current
+            val themeViewModel: ThemeViewModel = hiltViewModel()
+            val themeMode by themeViewModel.themeMode.collectAsState()
+            val navController = rememberNavController()
+            OrderAppTheme(themeMode) {
+                OrderAppNavigation(navController)
+                // Returns to login from wherever the app is when a request answers 401.
+                UnauthorizedNavigationHandler(navController)
+            }
         }
     }
 

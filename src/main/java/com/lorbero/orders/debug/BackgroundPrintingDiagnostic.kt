@@ -182,7 +182,7 @@ class BackgroundPrintingDiagnostic @Inject constructor(
         
         // Reads only the first value the flow emits and suspends until one arrives. Later state
         // changes are not seen.
-        val connectionState = unifiedPrinterManager.getConnectionState().first()
+        val connectionState = unifiedPrinterManager.connectionState.first()
         info.add(DiagnosticInfo("PRINTER_CONNECTION_STATE", "Printer state: $connectionState"))
         
         when (connectionState) {
@@ -273,7 +273,7 @@ class BackgroundPrintingDiagnostic @Inject constructor(
         // into a warning, so a missing service neither fails the result nor stops the remaining
         // checks.
         try {
-            val componentName = ComponentName(context, "com.lorbero.orders.service.FirebaseMessagingService")
+            val componentName = ComponentName(context, "com.lorbero.orders.service.AppFirebaseMessagingService")
             val packageManager = context.packageManager
             val serviceInfo = packageManager.getServiceInfo(componentName, PackageManager.GET_META_DATA)
 

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Debug activity to test notification system
  */
 @AndroidEntryPoint
-class DebugNotificationActivity : ComponentActivity() {
+class DebugNotificationActivity : Hilt_DebugNotificationActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,12 +3,14 @@ package com.lorbero.orders.debug
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorbero.orders.util.LogUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DebugNotificationViewModel @Inject constructor(
     private val debugHelper: NotificationPrintingDebugHelper
 ) : ViewModel() {

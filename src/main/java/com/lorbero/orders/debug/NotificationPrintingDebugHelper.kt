@@ -97,7 +97,7 @@ class NotificationPrintingDebugHelper @Inject constructor(
 
             // Check 4: Bluetooth permissions and availability
             LogUtil.d(TAG, "Check 4: Checking Bluetooth status")
-            val isBluetoothAvailable = unifiedPrinterManager.isBluetoothAvailable
+            val isBluetoothAvailable = unifiedPrinterManager.isBluetoothAvailable()
             val hasPermissions = unifiedPrinterManager.hasBluetoothPermissions()
 
             info.add("Bluetooth available: $isBluetoothAvailable")
@@ -121,7 +121,7 @@ class NotificationPrintingDebugHelper @Inject constructor(
 
             // The result is valid only when none of the four checks added an issue.
             return DebugResult(
-                isValid = issues.isEmpty(),
+                success = issues.isEmpty(),
                 issues = issues,
                 info = info
             )
@@ -132,7 +132,7 @@ class NotificationPrintingDebugHelper @Inject constructor(
             // This returns a single exception issue, so earlier issues such as a disabled
             // auto-print setting are not reported alongside it.
             return DebugResult(
-                isValid = false,
+                success = false,
                 issues = listOf("Debug check failed with exception: ${e.message}"),
                 info = info
             )

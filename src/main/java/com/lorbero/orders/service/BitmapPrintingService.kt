@@ -291,14 +291,14 @@ class BitmapPrintingService @Inject constructor(
                 name = item.itemName ?: "Unknown Item",
                 quantity = item.quantity,
                 price = item.unitPrice.toDouble(),
-                total = item.totalPrice.toDouble(),
+                totalPrice = item.totalPrice.toDouble(),
                 customizable = item.customizable,
                 tags = item.tags ?: emptyList()
             )
         }
 
         return ReceiptData(
-            orderId = order.id,
+            id = order.id,
             storeName = storeProfile?.storeName ?: "My Store",
             storeAddress = storeProfile?.address ?: "",
             storePhone = storeProfile?.mobile ?: "",
@@ -310,20 +310,19 @@ class BitmapPrintingService @Inject constructor(
             gstPercentage = order.gstPercentage,
             gstAmount = order.gstAmount,
             roundOff = order.roundOff,
-            discountAmount = 0.0,
             total = order.totalAmount.toDouble(),
             paymentMethod = getPaymentMethodName(order.paymentMethod),
             customerName = order.customerName ?: "",
             isParcel = order.isParcel ?: 0,
             customerMobile = order.customerMobile ?: "",
-            comment = order.comment ?: "",
+            comments = order.comment ?: "",
             additionalData = order.additionalData ?: emptyMap(),
             status = order.status ?: 0,
             statusLabel = order.statusLabel ?: "",
             discountCode = order.discountCode ?: "",
             discountType = order.discountType ?: "",
             discountValue = order.discountValue ?: "",
-            discountAmountRaw = order.discountAmount ?: "",
+            discountAmount = order.discountAmount ?: "",
         )
     }
     

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * This ensures printing continues even when the app is not in foreground
  */
 @AndroidEntryPoint
-class PrintingForegroundService : Service() {
+class PrintingForegroundService : Hilt_PrintingForegroundService() {
     
     @Inject lateinit var printReceiptUseCase: PrintReceiptUseCase
 

@@ -328,23 +328,22 @@ class SimplePrinterManager @Inject constructor(
                 dateFormat.parse(order.createdAt)
             }.getOrNull() ?: Date()
 
-            // discountAmount is fixed at 0.0. The order's own discount is carried as text in
-            // discountAmountValue.
+            // The order's own discount is carried as text in discountAmount.
             val receiptData = ReceiptData(
                 id = order.id,
                 // Store Information from actual store profile
                 storeName = storeProfile?.storeName.toString(),
                 storeAddress = storeProfile?.address.toString(),
-                storeMobile = storeProfile?.mobile.toString(),
+                storePhone = storeProfile?.mobile.toString(),
                 // Order Information from actual order data
                 orderNumber = order.orderNumber.toString(),
-                orderDate = dateFormatOnly.format(orderDate),
-                orderTime = timeFormatOnly.format(orderDate),
+                date = dateFormatOnly.format(orderDate),
+                time = timeFormatOnly.format(orderDate),
                 items = orderItems.map { orderItem ->
                     ReceiptItem(
                         name = orderItem.itemName ?: "Unknown Item",
                         quantity = orderItem.quantity,
-                        unitPrice = orderItem.unitPrice.toDouble(),
+                        price = orderItem.unitPrice.toDouble(),
                         totalPrice = orderItem.totalPrice.toDouble(),
                         customizable = orderItem.customizable,
                         tags = orderItem.tags ?: emptyList()
@@ -355,20 +354,19 @@ class SimplePrinterManager @Inject constructor(
                 gstPercentage = order.gstPercentage,
                 gstAmount = order.gstAmount,
                 roundOff = order.roundOff,
-                discountAmount = 0.0,
-                totalAmount = order.totalAmount.toDouble(),
+                total = order.totalAmount.toDouble(),
                 paymentMethod = "Cash",
                 customerName = order.customerName.toString(),
                 isParcel = order.isParcel ?: 0,
                 customerMobile = order.customerMobile.toString(),
-                comment = order.comment.toString(),
+                comments = order.comment.toString(),
                 additionalData = order.additionalData ?: emptyMap(),
                 status = order.status ?: 0,
                 statusLabel = order.statusLabel ?: "",
                 discountCode = order.discountCode ?: "",
                 discountType = order.discountType ?: "",
                 discountValue = order.discountValue ?: "",
-                discountAmountValue = order.discountAmount ?: ""
+                discountAmount = order.discountAmount ?: ""
             )
 
             val bitmap = BitmapReceiptGenerator.generateReceiptBitmap(
@@ -425,16 +423,16 @@ class SimplePrinterManager @Inject constructor(
                 // Store Information from actual store profile
                 storeName = storeProfile?.storeName.toString(),
                 storeAddress = storeProfile?.address.toString(),
-                storeMobile = storeProfile?.mobile.toString(),
+                storePhone = storeProfile?.mobile.toString(),
                 // Order Information from actual order data
                 orderNumber = order.orderNumber.toString(),
-                orderDate = dateFormatOnly.format(orderDate),
-                orderTime = timeFormatOnly.format(orderDate),
+                date = dateFormatOnly.format(orderDate),
+                time = timeFormatOnly.format(orderDate),
                 items = orderItems.map { orderItem ->
                     ReceiptItem(
                         name = orderItem.itemName ?: "Unknown Item",
                         quantity = orderItem.quantity,
-                        unitPrice = orderItem.unitPrice.toDouble(),
+                        price = orderItem.unitPrice.toDouble(),
                         totalPrice = orderItem.totalPrice.toDouble(),
                         customizable = orderItem.customizable,
                         tags = orderItem.tags ?: emptyList()
@@ -445,20 +443,19 @@ class SimplePrinterManager @Inject constructor(
                 gstPercentage = order.gstPercentage,
                 gstAmount = order.gstAmount,
                 roundOff = order.roundOff,
-                discountAmount = 0.0,
-                totalAmount = order.totalAmount.toDouble(),
+                total = order.totalAmount.toDouble(),
                 paymentMethod = "Cash",
                 customerName = order.customerName.toString(),
                 isParcel = order.isParcel ?: 0,
                 customerMobile = order.customerMobile.toString(),
-                comment = order.comment.toString(),
+                comments = order.comment.toString(),
                 additionalData = order.additionalData ?: emptyMap(),
                 status = order.status ?: 0,
                 statusLabel = order.statusLabel ?: "",
                 discountCode = order.discountCode ?: "",
                 discountType = order.discountType ?: "",
                 discountValue = order.discountValue ?: "",
-                discountAmountValue = order.discountAmount ?: ""
+                discountAmount = order.discountAmount ?: ""
             )
 
 

@@ -56,10 +56,10 @@ interface CategoryApiService {
     suspend fun createCategory(
         @Header("Authorization") token: String,
         @Part("name") name: RequestBody,
-        @Part("description") description: RequestBody,
+        @Part("description") description: RequestBody?,
         @Part("is_active") isActive: RequestBody,
         @Part("sort_order") sortOrder: RequestBody,
-        @Part("whatsapp_mobile") whatsappMobile: RequestBody,
+        @Part("whatsapp_mobile") whatsappMobile: RequestBody?,
         @Part("store_id") storeId: RequestBody,
 
         ): Response<ApiResponse<Category>>

@@ -52,7 +52,7 @@ interface ItemApiService {
         @Part("customizable") customizable: RequestBody,
         @Part("choose_multiple") chooseMultiple: RequestBody,
         @PartMap tags: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part("wm_mobile") wmMobile: RequestBody,
+        @Part("wm_mobile") wmMobile: RequestBody?,
         @Part("stock_quantity") stockQuantity: RequestBody,
         @Part("manage_stock") manageStock:RequestBody,
         @Part image: MultipartBody.Part?
@@ -78,7 +78,7 @@ interface ItemApiService {
         @Part("customizable") customizable: RequestBody,
         @Part("choose_multiple") chooseMultiple: RequestBody,
         @PartMap tags: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part("wm_mobile") wmMobile: RequestBody,
+        @Part("wm_mobile") wmMobile: RequestBody?,
         @Part("stock_quantity") stockQuantity: RequestBody,
         @Part("manage_stock") manageStock:RequestBody,
         @Part image: MultipartBody.Part?

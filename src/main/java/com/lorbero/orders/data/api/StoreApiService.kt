@@ -27,8 +27,8 @@ interface StoreApiService {
     ): Response<ApiResponse<StoreProfileResponse>>
 
     /**
-     * Every text field is a required part. Only logo may be null, in which case the part is
-     * omitted and no file is sent.
+     * A null part (wa_mobiles, lang, payment_method, upi_gateway_key, logo) is omitted, so the
+     * store keeps that field; no file is sent without a logo.
      */
     @Multipart
     @POST("api/store/profile")
@@ -36,13 +36,13 @@ interface StoreApiService {
         @Header("Authorization") token: String,
         @Part("store_name") storeName: RequestBody,
         @Part("mobile") mobile: RequestBody,
-        @Part("wa_mobiles") waMobiles: RequestBody,
+        @Part("wa_mobiles") waMobiles: RequestBody?,
         @Part("address") address: RequestBody,
         @Part("city") city: RequestBody,
         @Part("area") area: RequestBody,
-        @Part("lang") lang: RequestBody,
-        @Part("payment_method") paymentMethod: RequestBody,
-        @Part("upi_gateway_key") upiGatewayKey: RequestBody,
+        @Part("lang") lang: RequestBody?,
+        @Part("payment_method") paymentMethod: RequestBody?,
+        @Part("upi_gateway_key") upiGatewayKey: RequestBody?,
         @Part logo: MultipartBody.Part?
     ): Response<ApiResponse<StoreProfile>>
 

@@ -13,7 +13,7 @@ data class CombinedStoreSettings(
     fun toStoreSettingsRequest(): StoreSettingsRequest {
         // API expects category_notification as 1 when enabled, 0 otherwise
         return StoreSettingsRequest(
-            category_notification = if (categoryNotification) 1 else 0
+            categoryNotification = if (categoryNotification) 1 else 0
         )
     }
 
@@ -22,8 +22,8 @@ data class CombinedStoreSettings(
      */
     fun toStoreProfileSettingsRequest(): StoreProfileSettingsRequest {
         return StoreProfileSettingsRequest(
-            payment_method = paymentMethod.value,
-            upi_gateway_key = upiGatewayKey
+            paymentMethod = paymentMethod.value,
+            upiGatewayKey = upiGatewayKey
         )
     }
 }

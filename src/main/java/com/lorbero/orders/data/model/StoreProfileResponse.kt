@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class StoreProfileResponse(
     @SerializedName("store") val store: StoreData,
-    @SerializedName("user") val user: UserData
+    @SerializedName("user") val user: User
 )

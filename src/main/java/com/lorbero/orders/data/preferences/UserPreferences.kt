@@ -28,47 +28,48 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "us
 @Singleton
 class UserPreferences @Inject constructor(
     private val context: Context,
-    private val tokenStorage: TokenStorage
+    internal val tokenStorage: TokenStorage
 ) {
     companion object {
-        private val AUTH_TOKEN_KEY = stringPreferencesKey("auth_token")
-        private val STORE_ID_KEY = intPreferencesKey("store_id")
-        private val BASE_URL_KEY = stringPreferencesKey("base_url")
-        private val LOGO_URL_KEY = stringPreferencesKey("logo_url")
-        private val THEME_MODE_KEY = stringPreferencesKey("theme_mode")
-        private val AUTO_PRINT_RECEIPTS_KEY = booleanPreferencesKey("auto_print_receipts")
-        private val AUTO_PRINT_CASH_KEY = booleanPreferencesKey("auto_print_cash_receipts")
-        private val AUTO_PRINT_CASH_CUSTOMER_KEY =
+        internal val AUTH_TOKEN_KEY = stringPreferencesKey("auth_token")
+        internal val STORE_ID_KEY = intPreferencesKey("store_id")
+        internal val BASE_URL_KEY = stringPreferencesKey("base_url")
+        internal val LOGO_URL_KEY = stringPreferencesKey("logo_url")
+        internal val THEME_MODE_KEY = stringPreferencesKey("theme_mode")
+        internal val AUTO_PRINT_RECEIPTS_KEY = booleanPreferencesKey("auto_print_receipts")
+        internal val AUTO_PRINT_CASH_KEY = booleanPreferencesKey("auto_print_cash_receipts")
+        internal val AUTO_PRINT_CASH_CUSTOMER_KEY =
             booleanPreferencesKey("auto_print_cash_customer_receipts")
-        private val AUTO_PRINT_CASH_UPI_KEY = booleanPreferencesKey("auto_print_cash_upi_receipts")
-        private val AUTO_PRINT_UPI_KEY = booleanPreferencesKey("auto_print_upi_receipts")
-        private val AUTO_PRINT_UPI_CUSTOMER_KEY =
+        internal val AUTO_PRINT_CASH_UPI_KEY = booleanPreferencesKey("auto_print_cash_upi_receipts")
+        internal val AUTO_PRINT_UPI_KEY = booleanPreferencesKey("auto_print_upi_receipts")
+        internal val AUTO_PRINT_UPI_CUSTOMER_KEY =
             booleanPreferencesKey("auto_print_upi_customer_receipts")
-        private val AUTO_PRINT_UPI_KOT_KEY = booleanPreferencesKey("auto_print_upi_kot_receipts")
-        private val TABLE_FILED_REQUIRED_KEY = booleanPreferencesKey("table_field_required")
-        private val KOT_REQUIRED_KEY = booleanPreferencesKey("kot_required")
+        internal val AUTO_PRINT_UPI_KOT_KEY = booleanPreferencesKey("auto_print_upi_kot_receipts")
+        internal val TABLE_FILED_REQUIRED_KEY = booleanPreferencesKey("table_field_required")
+        internal val KOT_REQUIRED_KEY = booleanPreferencesKey("kot_required")
         /**
          * The stored name is the literal "DURATION_KEY". Changing it would lose saved durations.
          */
-        private val DURATION_KEY = intPreferencesKey("DURATION_KEY")
-        private val QR_URL_KEY = stringPreferencesKey("qr_url")
-        private val CACHED_STORE_PROFILE_KEY = stringPreferencesKey("cached_store_profile")
-        private val STORE_PROFILE_CACHE_TIMESTAMP_KEY =
+        internal val DURATION_KEY = intPreferencesKey("DURATION_KEY")
+        internal val QR_URL_KEY = stringPreferencesKey("qr_url")
+        internal val CACHED_STORE_PROFILE_KEY = stringPreferencesKey("cached_store_profile")
+        internal val STORE_PROFILE_CACHE_TIMESTAMP_KEY =
             longPreferencesKey("store_profile_cache_timestamp")
 
         // Cache expiration time: 24 hours in milliseconds
         private const val CACHE_EXPIRATION_TIME = 24 * 60 * 60 * 1000L
 
-        private val GST_ENABLED_KEY = intPreferencesKey("gst_enabled")
-        private val GST_NUMBER_KEY = stringPreferencesKey("gst_number")
-        private val GST_PERCENTAGE_KEY = intPreferencesKey("gst_percentage")
+        internal val GST_ENABLED_KEY = intPreferencesKey("gst_enabled")
+        internal val GST_NUMBER_KEY = stringPreferencesKey("gst_number")
+        internal val GST_PERCENTAGE_KEY = intPreferencesKey("gst_percentage")
     }
 
     private val dataStore = context.dataStore
 
-    // Flow for reactive auth token
+    // Flow for reactive auth token. The token is kept in tokenStorage (saveAuthToken), so it is
+    // read from there each time the preferences change (login saves the store ID, logout clears).
     val authTokenFlow: Flow<String?> = dataStore.data
-        .map { preferences -> preferences[AUTH_TOKEN_KEY] }
+        .map { tokenStorage.getAuthToken() }
 
     // Flow for reactive store ID
     val storeIdFlow: Flow<Int?> = dataStore.data
@@ -82,9 +83,8 @@ class UserPreferences @Inject constructor(
     val logoUrlFlow: Flow<String?> = dataStore.data
         .map { preferences -> preferences[LOGO_URL_KEY] }
 
-    // Flow for reactive theme mode
-    val themeModeFlow: Flow<String?> = dataStore.data
-        .map { preferences -> preferences[THEME_MODE_KEY] }
+    // Flow for reactive theme mode ("SYSTEM" while unset)
+    val themeModeFlow: Flow<String> = ThemeModeFlow(dataStore.data)
 
     // Flow for reactive QR URL
     val qrUrlFlow: Flow<String?> = dataStore.data
@@ -368,11 +368,10 @@ class UserPreferences @Inject constructor(
 
     // Returns a live Flow, so the UI updates when the table flag changes. The other getters return
     // one snapshot.
-    fun getTableFiledRequiredFlow(): Flow<Boolean> {
-        return dataStore.data.map { preferences ->
+    val tableFiledRequiredFlow: Flow<Boolean>
+        get() = dataStore.data.map { preferences ->
             preferences[TABLE_FILED_REQUIRED_KEY] ?: false
         }
-    }
 
     // KOT required methods
     suspend fun saveKOTRequired(enabled: Boolean) {

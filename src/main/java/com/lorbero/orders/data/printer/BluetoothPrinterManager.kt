@@ -276,10 +276,10 @@ class BluetoothPrinterManager @Inject constructor(
                 val receiptBitmap = BitmapReceiptGenerator.generateReceiptBitmap(
                     context = context,
                     order = order,
-                    kotText = receiptData.storeName,
+                    storeName = receiptData.storeName,
                     storeAddress = receiptData.storeAddress,
                     storePhone = receiptData.storePhone,
-                    gstDetails = receiptData
+                    receiptData = receiptData
                 )
 
                 printBitmap(receiptBitmap)
@@ -334,7 +334,7 @@ class BluetoothPrinterManager @Inject constructor(
             context = context,
             order = order,
             storeName = receiptData.storeName,
-            gstDetails = receiptData
+            receiptData = receiptData
         )
         storeRepository.orderProceed(receiptData.id)
         return kotBitmap
@@ -370,7 +370,7 @@ class BluetoothPrinterManager @Inject constructor(
             id = receiptData.orderNumber.toIntOrNull() ?: 1,
             orderNumber = receiptData.orderNumber.toIntOrNull() ?: 1,
             customerName = receiptData.customerName,
-            tableNumber = null,
+            customerMobile = receiptData.customerMobile,
             totalAmount = receiptData.total.toString(),
             subtotal = receiptData.subtotal,
             gstPercentage = receiptData.gstPercentage,
@@ -378,12 +378,11 @@ class BluetoothPrinterManager @Inject constructor(
             roundOff = receiptData.roundOff,
             paymentMethod = getPaymentMethodCode(receiptData.paymentMethod),
             paymentStatus = "paid",
-            isSynced = 0,
-            timestamp = System.currentTimeMillis().toString(),
-            uuid = null,
-            deletedAt = null,
+            createdAt = "${receiptData.date} ${receiptData.time}",
+            updatedAt = null,
+            additionalData = receiptData.additionalData,
             isParcel = receiptData.isParcel,
-            orderType = null,
+            comment = receiptData.comments,
             status = receiptData.status,
             statusLabel = receiptData.statusLabel,
             discountCode = receiptData.discountCode,

@@ -28,7 +28,7 @@ interface PrinterManager {
 
     fun hasRequiredPermissions(): Boolean
 
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
-    val connectionType: PrinterConnectionType
+    fun getConnectionType(): PrinterConnectionType
 }

@@ -388,3 +388,18 @@ class CategoryRepositoryImpl @Inject constructor(
         emit(Resource.Error(e.message ?: "An unexpected error occurred"))
     }
 }
+
+// Extension function to map from data model to domain model
+private fun com.lorbero.orders.data.model.Category.toDomainModel(): Category {
+    // A null name becomes an empty string; every other field is passed through unchanged.
+    return Category(
+        id = id,
+        name = name ?: "",
+        description = description,
+        isActive = isActive,
+        sortOrder = sortOrder,
+        whatsappMobile = whatsappMobile,
+        createdAt = createdAt,
+        updatedAt = updatedAt
+    )
+}

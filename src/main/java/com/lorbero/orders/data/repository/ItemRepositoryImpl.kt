@@ -29,8 +29,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 @Singleton
 class ItemRepositoryImpl @Inject constructor(
-    private val itemApiService: ItemApiService,
-    private val userPreferences: UserPreferences
+    internal val itemApiService: ItemApiService,
+    internal val userPreferences: UserPreferences
 ) : ItemRepository {
 
     /**
@@ -44,7 +44,7 @@ class ItemRepositoryImpl @Inject constructor(
 
         try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             // A null or blank token ends the flow with Error before any network call. Every method
             // below applies the same check.
             if (token.isNullOrBlank()) {
@@ -104,7 +104,7 @@ class ItemRepositoryImpl @Inject constructor(
                                 imageUrl = item.imageUrl,
                                 customizable = item.customizable,
                                 chooseMultiple = item.chooseMultiple,
-                                tagsList = item.tagsList,
+                                tagList = item.tagsList,
                                 stockQuantity = item.stockQuantity,
                                 manageStock = item.manageStock,
                                 inStock = item.inStock
@@ -140,7 +140,7 @@ class ItemRepositoryImpl @Inject constructor(
         emit(Resource.Loading())
 
         // Get the token from UserPreferences
-        val token = userPreferences.authToken
+        val token = userPreferences.getAuthToken()
         if (token.isNullOrBlank()) {
             emit(Resource.Error("Authentication required. Please log in again."))
             return@flow
@@ -172,7 +172,7 @@ class ItemRepositoryImpl @Inject constructor(
                     imageUrl = itemData.imageUrl,
                     customizable = itemData.customizable,
                     chooseMultiple = itemData.chooseMultiple,
-                    tagsList = itemData.tagsList,
+                    tagList = itemData.tagsList,
                     stockQuantity = itemData.stockQuantity,
                     manageStock = itemData.manageStock,
                     inStock = itemData.inStock
@@ -191,13 +191,13 @@ class ItemRepositoryImpl @Inject constructor(
 
     /**
      * Sends the item as multipart text parts. Booleans go as "1"/"0", and a null stockQuantity
-     * goes as "0". Description and image are passed as null, so this path sends no image.
+     * goes as "0". wm_mobile and image are passed as null, so this path sends no image.
      */
     override fun createItem(item: Item): Flow<Resource<Item>> = flow {
         emit(Resource.Loading())
 
         // Get the token from UserPreferences
-        val token = userPreferences.authToken
+        val token = userPreferences.getAuthToken()
         if (token.isNullOrBlank()) {
             emit(Resource.Error("Authentication required. Please log in again."))
             return@flow
@@ -211,8 +211,8 @@ class ItemRepositoryImpl @Inject constructor(
             price = toTextRequestBody(item.price),
             customizable = toTextRequestBody(boolToFlag(item.customizable)),
             chooseMultiple = toTextRequestBody(boolToFlag(item.chooseMultiple)),
-            tags = buildTagsParts(item.tagsList),
-            description = null,
+            tags = buildTagsParts(item.tagList),
+            wmMobile = null,
             stockQuantity = toTextRequestBody((item.stockQuantity ?: 0).toString()),
             manageStock = toTextRequestBody(boolToFlag(item.manageStock)),
             image = null
@@ -239,7 +239,7 @@ class ItemRepositoryImpl @Inject constructor(
                     imageUrl = itemData.imageUrl,
                     customizable = itemData.customizable,
                     chooseMultiple = itemData.chooseMultiple,
-                    tagsList = itemData.tagsList,
+                    tagList = itemData.tagsList,
                     stockQuantity = itemData.stockQuantity,
                     manageStock = itemData.manageStock,
                     inStock = itemData.inStock
@@ -259,13 +259,13 @@ class ItemRepositoryImpl @Inject constructor(
     /**
      * Sends a JSON ItemRequest, not multipart. The price must parse as a Double: "12.50" becomes
      * 12.5, while a non-numeric string throws and ends as Error through the catch operator. A null
-     * tagsList is sent as an empty list.
+     * tagList is sent as an empty tag map.
      */
     override fun updateItem(item: Item): Flow<Resource<Item>> = flow {
         emit(Resource.Loading())
 
         // Get the token from UserPreferences
-        val token = userPreferences.authToken
+        val token = userPreferences.getAuthToken()
         if (token.isNullOrBlank()) {
             emit(Resource.Error("Authentication required. Please log in again."))
             return@flow
@@ -278,7 +278,8 @@ class ItemRepositoryImpl @Inject constructor(
             price = item.price.toDouble(),
             customizable = item.customizable,
             chooseMultiple = item.chooseMultiple,
-            tagsList = item.tagsList ?: emptyList(),
+            tags = buildTagsParts(item.tagList),
+            wmMobile = null,
             stockQuantity = item.stockQuantity,
             manageStock = item.manageStock
         )
@@ -304,7 +305,7 @@ class ItemRepositoryImpl @Inject constructor(
                     imageUrl = itemData.imageUrl,
                     customizable = itemData.customizable,
                     chooseMultiple = itemData.chooseMultiple,
-                    tagsList = itemData.tagsList,
+                    tagList = itemData.tagsList,
                     stockQuantity = itemData.stockQuantity,
                     manageStock = itemData.manageStock,
                     inStock = itemData.inStock
@@ -329,7 +330,7 @@ class ItemRepositoryImpl @Inject constructor(
         emit(Resource.Loading())
 
         // Get the token from UserPreferences
-        val token = userPreferences.authToken
+        val token = userPreferences.getAuthToken()
         if (token.isNullOrBlank()) {
             emit(Resource.Error("Authentication required. Please log in again."))
             return@flow
@@ -361,7 +362,7 @@ class ItemRepositoryImpl @Inject constructor(
 
         try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 emit(Resource.Error("Authentication required. Please log in again."))
                 return@flow
@@ -392,7 +393,7 @@ class ItemRepositoryImpl @Inject constructor(
                                 imageUrl = item.imageUrl,
                                 customizable = item.customizable,
                                 chooseMultiple = item.chooseMultiple,
-                                tagsList = item.tagsList,
+                                tagList = item.tagsList,
                                 stockQuantity = item.stockQuantity,
                                 manageStock = item.manageStock,
                                 inStock = item.inStock
@@ -426,7 +427,7 @@ class ItemRepositoryImpl @Inject constructor(
         // instead of propagating.
         return try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
@@ -464,25 +465,25 @@ class ItemRepositoryImpl @Inject constructor(
         tags: Map<String, RequestBody>,
         stockQuantity: RequestBody,
         manageStock: RequestBody,
-        image: MultipartBody.Part
+        image: MultipartBody.Part?
     ): Result<com.lorbero.orders.data.model.Item> {
         return try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
 
             val response = itemApiService.updateItemWithImage(
                 token = "Bearer $token",
-                itemId = itemId,
+                id = itemId,
                 name = name,
                 categoryId = categoryId,
                 price = price,
                 customizable = customizable,
                 chooseMultiple = chooseMultiple,
                 tags = tags,
-                description = null,
+                wmMobile = null,
                 stockQuantity = stockQuantity,
                 manageStock = manageStock,
                 image = image
@@ -523,7 +524,7 @@ class ItemRepositoryImpl @Inject constructor(
         // createItem.
         return try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
@@ -554,7 +555,7 @@ class ItemRepositoryImpl @Inject constructor(
                 customizable = customizableBody,
                 chooseMultiple = chooseMultipleBody,
                 tags = tagsPartMap,
-                description = null,
+                wmMobile = null,
                 stockQuantity = stockQuantityBody,
                 manageStock = manageStockBody,
                 image = imagePart
@@ -581,7 +582,7 @@ class ItemRepositoryImpl @Inject constructor(
     override suspend fun deleteItem(itemId: Int): Result<Unit> {
         return try {
             // Get the token from UserPreferences
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
@@ -612,7 +613,7 @@ class ItemRepositoryImpl @Inject constructor(
     /**
      * Null and false both map to "0". Only true gives "1".
      */
-    private fun boolToFlag(value: Boolean?): String = if (value == true) "1" else "0"
+    internal fun boolToFlag(value: Boolean?): String = if (value == true) "1" else "0"
 
     /**
      * Builds indexed form-array keys. Example: with two tags where only the second has both a name
@@ -620,7 +621,7 @@ class ItemRepositoryImpl @Inject constructor(
      * neither field adds nothing but still uses up its index, so indices can have gaps. A null or
      * empty list yields an empty map, and no tag parts are sent.
      */
-    private fun buildTagsParts(tags: List<TagsItem>?): Map<String, RequestBody> {
+    internal fun buildTagsParts(tags: List<TagsItem>?): Map<String, RequestBody> {
         val map = mutableMapOf<String, RequestBody>()
         tags?.forEachIndexed { index, tag ->
             tag.name?.let { map["tags[$index][name]"] = it.toRequestBody("text/plain".toMediaTypeOrNull()) }

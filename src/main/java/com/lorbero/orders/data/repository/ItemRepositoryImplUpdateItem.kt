@@ -71,20 +71,20 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                 val tagsParts = buildTagsParts(tagList)
                 
                 // Always use updateItemWithImage endpoint
-                // Pass null for imageFile since we don't have an image to upload
+                // Pass null for image since we don't have an image to upload
                 val response = itemApiService.updateItemWithImage(
                     token = "Bearer $authToken",
-                    itemId = item.id,
+                    id = item.id,
                     name = namePart,
                     categoryId = categoryIdPart,
                     price = pricePart,
-                    custom = customPart,
-                    multiple = multiplePart,
+                    customizable = customPart,
+                    chooseMultiple = multiplePart,
                     tags = tagsParts,
-                    imageFile = null,
+                    wmMobile = null,
                     stockQuantity = stockQtyPart,
                     manageStock = manageStockPart,
-                    inStock = null
+                    image = null
                 )
                 
                 // A successful status with an empty body is handled as an HTTP error below.
@@ -106,7 +106,7 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                                 name = updatedItem.name?.takeIf { it.isNotBlank() } ?: item.name,
                                 category = Category(
                                     id = updatedItem.category.id,
-                                    name = updatedItem.category.name
+                                    name = updatedItem.category.name ?: "Unknown"
                                 ),
                                 categoryId = updatedItem.category.id,
                                 price = updatedItem.price?.takeIf { it.isNotBlank() } ?: item.price,

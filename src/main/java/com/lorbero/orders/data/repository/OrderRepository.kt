@@ -41,19 +41,19 @@ class OrderRepository @Inject constructor(
         page: Int? = null
     ): Result<List<Order>> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             // A blank token counts as missing, so no request is sent with a bare "Bearer " header.
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
             
             val response = orderApiService.getOrders(
-                bearerToken = "Bearer $token",
+                token = "Bearer $token",
                 fromDate = fromDate,
                 toDate = toDate,
                 paymentMethod = paymentMethod,
                 paymentStatus = paymentStatus,
-                printed = printStatus,
+                printStatus = printStatus,
                 page = page
             )
 
@@ -86,9 +86,9 @@ class OrderRepository @Inject constructor(
      */
     suspend fun updateOrderDeliveryStatus(orderId: Int, status: Int): Response<OrderStatus> {
         return orderApiService.orderDeliveryStatus(
-            "Bearer ${userPreferences.authToken}",
+            "Bearer ${userPreferences.getAuthToken()}",
             orderId,
-            request = OrderStatusRequest(status = status)
+            body = OrderStatusRequest(status = status)
         )
     }
 
@@ -97,9 +97,9 @@ class OrderRepository @Inject constructor(
      */
     suspend fun updateTable(orderId: Int, table: String): Response<ChangeTableModel> {
         return orderApiService.changeTable(
-            "Bearer ${userPreferences.authToken}",
+            "Bearer ${userPreferences.getAuthToken()}",
             orderId,
-            request = ChangeTableRequest(table = table)
+            request = ChangeTableRequest(table_number = table)
         )
     }
 
@@ -108,7 +108,7 @@ class OrderRepository @Inject constructor(
         // Emits exactly one list and then completes. Every failure path emits an empty list, so
         // collectors cannot tell an error from having no orders.
         try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (!token.isNullOrBlank()) {
                 // All filters and the page are null, which requests the list with no filtering.
                 val response = orderApiService.getOrders("Bearer $token", null, null, null, null, null)
@@ -136,14 +136,14 @@ class OrderRepository @Inject constructor(
      */
     suspend fun getOrderDetails(orderId: Int): Result<Order> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
             
             val response = orderApiService.getOrderDetails(
-                bearerToken = "Bearer $token",
-                orderId = orderId
+                token = "Bearer $token",
+                id = orderId
             )
 
             
@@ -180,12 +180,12 @@ class OrderRepository @Inject constructor(
      */
     suspend fun deleteProduct(orderId: Int, itemId: Int): Result<OrderItemDeleteData> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
             val response = orderApiService.deleteProduct(
-                bearerToken = "Bearer $token",
+                token = "Bearer $token",
                 orderId = orderId,
                 itemId = itemId
             )
@@ -222,13 +222,13 @@ class OrderRepository @Inject constructor(
      */
     suspend fun getOrderStatistics(): Result<OrderStatistics> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
             
             val response = orderApiService.getOrderStatistics(
-                bearerToken = "Bearer $token"
+                token = "Bearer $token"
             )
 
             if (response.isSuccessful && response.body() != null) {
@@ -250,13 +250,13 @@ class OrderRepository @Inject constructor(
     // Mark an order as paid/pending payment status (uses changePaymentStatus API)
     suspend fun markOrderAsPaid(orderId: Int, status: String = "pending"): Result<Order> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) return Result.failure(Exception("Authentication required. Please log in again."))
 
             val response = orderApiService.changePaymentStatus(
-                bearerToken = "Bearer $token",
+                token = "Bearer $token",
                 orderId = orderId,
-                request = OrderStatusRequestPayment(status = status)
+                body = OrderStatusRequestPayment(status = status)
             )
 
             if (response.isSuccessful && response.body() != null) {
@@ -280,11 +280,11 @@ class OrderRepository @Inject constructor(
      */
     suspend fun markOrderPending(orderId: Int): Result<Order> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) return Result.failure(Exception("Authentication required. Please log in again."))
 
             val response = orderApiService.markOrderPending(
-                bearerToken = "Bearer $token",
+                token = "Bearer $token",
                 orderId = orderId,
             )
 
@@ -309,13 +309,13 @@ class OrderRepository @Inject constructor(
      */
     suspend fun markOrderAsPrinted(orderId: Int): Result<Order> {
         return try {
-            val token = userPreferences.authToken
+            val token = userPreferences.getAuthToken()
             if (token.isNullOrBlank()) {
                 return Result.failure(Exception("Authentication required. Please log in again."))
             }
 
             val response = orderApiService.markOrderAsPrinted(
-                bearerToken = "Bearer $token",
+                token = "Bearer $token",
                 orderId = orderId
             )
 

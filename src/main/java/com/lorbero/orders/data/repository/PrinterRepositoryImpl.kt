@@ -124,7 +124,7 @@ class PrinterRepositoryImpl @Inject constructor(
 
                     // The service reads items from the order itself, so the separately passed list
                     // is attached here.
-                    val orderWithItems = order.copy(orderItems = orderItems)
+                    val orderWithItems = order.copy(items = orderItems)
                     val result = bluetoothPrinterService.printReceipt(orderWithItems, storeProfileForService)
                     when (result) {
                         is Resource.Success -> {
@@ -206,22 +206,22 @@ class PrinterRepositoryImpl @Inject constructor(
                         // text "null".
                         val tableReceiptData = TableReceiptData(
                             storeName = storeName,
-                            tableNo = tableOrders.tableNumber.toString(),
-                            orders = orders.map { it.orderNumber.toString() },
+                            tableNumber = tableOrders.tableNumber.toString(),
+                            orderNumber = orders.map { it.orderNumber.toString() },
                             storeAddress = storeAddress,
-                            orderDate = dateFormat.format(orderDate),
-                            orderTime = timeFormat.format(orderDate),
-                            storeMobile = storeMobile,
+                            date = dateFormat.format(orderDate),
+                            time = timeFormat.format(orderDate),
+                            storePhone = storeMobile,
                             items = items,
                             subTotal = subtotal.toString(),
-                            gstAmount = gstTotal.toString(),
-                            discountAmount = discountTotal.toString(),
-                            roundOff = roundOffTotal.toString(),
+                            gstTotal = gstTotal.toString(),
+                            discountTotal = discountTotal.toString(),
+                            roundOffTotal = roundOffTotal.toString(),
                             grandTotal = grandTotal.toString(),
                             paymentMethod = tableOrders.orders?.get(0)?.paymentMethod.toString(),
                             customerName = tableOrders.orders?.get(0)?.name.toString(),
-                            mobileNumber = tableOrders.orders?.get(0)?.mobile.toString(),
-                            comment = tableOrders.orders?.get(0)?.comment.toString()
+                            customerMobile = tableOrders.orders?.get(0)?.mobile.toString(),
+                            comments = tableOrders.orders?.get(0)?.comment.toString()
                         )
 
                         // On success the flow ends here. An error result or an exception continues
@@ -259,6 +259,7 @@ class PrinterRepositoryImpl @Inject constructor(
                         gstPercentage = storeProfile?.gstPercentage,
                         storeUrl = storeProfile?.storeUrl
                     )
+                    emit(Resource.Error("Failed to print table receipt"))
                 }
             }
         }.catch { e ->

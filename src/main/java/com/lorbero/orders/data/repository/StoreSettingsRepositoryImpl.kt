@@ -57,7 +57,7 @@ class StoreSettingsRepositoryImpl @Inject constructor(
                         paymentMethod = paymentMethod,
                         upiGatewayKey = storeData.upiGatewayKey ?: "",
                         categoryNotification = storeData.itemWiseNotification == 1,
-                        stockEnabled = storeData.enableStock == 1,
+                        enableStock = storeData.enableStock == 1,
                         itemWiseNotification = storeData.itemWiseNotification == 1
                     )
                     
@@ -119,7 +119,7 @@ class StoreSettingsRepositoryImpl @Inject constructor(
     /**
      * Costs two round trips: a profile fetch, then a profile update.
      */
-    override suspend fun updatePaymentSettings(paymentMethod: PaymentMethod, upiGatewayKey: String): Result<Unit> {
+    override suspend fun updatePaymentSettings(paymentMethod: PaymentMethod, upiGatewayKey: String?): Result<Unit> {
         return try {
             val token = userPreferences.getAuthToken()
             if (token.isNullOrEmpty()) {
@@ -127,7 +127,7 @@ class StoreSettingsRepositoryImpl @Inject constructor(
             }
             
             // Logs only the first 10 characters of the UPI key.
-            LogUtil.d("StoreSettingsRepository", "Updating payment settings: $paymentMethod, UPI key: ${upiGatewayKey.take(10)}...")
+            LogUtil.d("StoreSettingsRepository", "Updating payment settings: $paymentMethod, UPI key: ${upiGatewayKey?.take(10)}...")
             
             // First get current profile data to maintain other required fields
             val profileResponse = apiService.getProfile("Bearer $token")
@@ -154,7 +154,7 @@ class StoreSettingsRepositoryImpl @Inject constructor(
             // Sends the enum's numeric value as text, matching the integer codes read in
             // getStoreSettings.
             val paymentMethodBody = paymentMethod.value.toString().toRequestBody(textMediaType)
-            val upiGatewayKeyBody = upiGatewayKey.toRequestBody(textMediaType)
+            val upiGatewayKeyBody = upiGatewayKey?.toRequestBody(textMediaType)
             
             val response = apiService.updateProfile(
                 "Bearer $token",

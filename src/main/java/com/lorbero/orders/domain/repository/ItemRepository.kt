@@ -30,8 +30,8 @@ interface ItemRepository {
     fun deleteItemFlow(itemId: Int): Flow<Resource<Unit>>
     
     /**
-     * The suspend variants return Result with the data-layer Item, not a Resource flow; the image
-     * file is required here.
+     * The suspend variants return Result with the data-layer Item, not a Resource flow; a null
+     * image file creates the item without an image.
      */
     suspend fun createItem(
         name: String,
@@ -42,7 +42,7 @@ interface ItemRepository {
         tags: List<TagsItem>,
         stockQuantity: Int?,
         manageStock: Boolean?,
-        imageFile: File
+        imageFile: File?
     ): Result<com.lorbero.orders.data.model.Item>
     
     suspend fun updateItem(
@@ -63,7 +63,7 @@ interface ItemRepository {
         @Part tags: Map<String, RequestBody>,
         stockQuantity: RequestBody,
         manageStock: RequestBody,
-        image: MultipartBody.Part
+        image: MultipartBody.Part?
     ): Result<com.lorbero.orders.data.model.Item>
     
     suspend fun deleteItem(itemId: Int): Result<Unit>

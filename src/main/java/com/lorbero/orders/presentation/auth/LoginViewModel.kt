@@ -102,6 +102,8 @@ class LoginViewModel @Inject constructor(
                         isLoading = false,
                         isLoggedIn = true
                     )
+                    // The store gets this device's push token, when Firebase has one.
+                    fcmUseCase.initializeFCMToken()
                 }
                 is LoginResult.Error -> {
                     _uiState.value = _uiState.value.copy(

@@ -9,6 +9,7 @@ import com.lorbero.orders.domain.usecase.category.GetCategoriesUseCase
 import com.lorbero.orders.domain.usecase.category.ManageCategoryUseCase
 import com.lorbero.orders.util.LogUtil
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AddEditCategoryViewModel @Inject constructor(
     private val manageCategoryUseCase: ManageCategoryUseCase,
     private val getCategoriesUseCase: GetCategoriesUseCase

@@ -3,6 +3,7 @@ package com.lorbero.orders.presentation.categories
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -23,6 +24,7 @@ internal class CategoriesScreenBody(
     private val onNavigateToAddCategory: () -> Unit,
     private val showDeleteDialog: MutableState<Category?>,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         // Reading uiState.value here subscribes this body, so the refresh indicator follows

@@ -32,7 +32,7 @@ internal class CategoryItemContent(
                 { showDeleteDialog.value = category }
             },
             onToggle = remember(viewModel, category) {
-                { viewModel.toggleCategoryStatus(category) }
+                { viewModel.toggleCategoryActive(category.id, !category.isActive) }
             }
         )
     }

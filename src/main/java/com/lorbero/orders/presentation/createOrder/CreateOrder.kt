@@ -23,9 +23,9 @@ import androidx.compose.material.icons.filled.TableRestaurant
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -57,6 +57,7 @@ import com.lorbero.orders.presentation.items.ItemsEvent
 import com.lorbero.orders.presentation.tableList.TableViewModel
 import com.lorbero.orders.util.PrintOptionDialog
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CreateOrder(
     onNavigateBack: () -> Unit,
@@ -94,17 +95,18 @@ fun CreateOrder(
     LaunchedEffect(Unit) {
         model.onEvent(ItemsEvent.LoadItems)
         model.onEvent(ItemsEvent.LoadCategories)
+        tablesViewModel.loadStoreTable()
     }
     LaunchedEffect(Unit) {
-        // Collection lasts as long as this screen stays in composition. OnOrderCreated is received
-        // but does nothing here.
+        // Collection lasts as long as this screen stays in composition. OrderError is received
+        // but does nothing here; a placed order opens the print choice.
         model.uiEvent.collect { event ->
             when (event) {
-                is OrderUiEvent.OnOrderCreated -> {
+                is OrderUiEvent.OrderError -> {
 
                 }
 
-                is OrderUiEvent.OnPrintIntent -> {
+                is OrderUiEvent.OrderSuccess -> {
                     showPrintSelectDialog = true
                 }
             }
@@ -316,6 +318,7 @@ fun CouponCodeField(
 
 
 // ─── Checkout Panel ────────────────────────────────────────────
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TableDropdown(
     tables: List<TablesItem>,

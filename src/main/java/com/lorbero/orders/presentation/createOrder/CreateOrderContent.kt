@@ -164,17 +164,17 @@ class CreateOrderContent(
                     coupon = coupon.value,
                     isApplied = isCouponApplied.value,
                     error = couponError.value,
-                    onValueChange = { value ->
+                    onCouponChange = { value ->
                         coupon.value = value
                         createOrderViewModel.clearCouponError()
                     },
-                    onApply = {
+                    onApplyClick = {
                         createOrderViewModel.applyCoupon(
                             coupon.value,
                             settingSummary.value.subtotal
                         )
                     },
-                    onRemove = {
+                    onRemoveClick = {
                         coupon.value = ""
                         createOrderViewModel.removeCoupon()
                     }
@@ -205,6 +205,7 @@ class CreateOrderContent(
                             contentDescription = null
                         )
                     },
+                    trailingIcon = { CreateOrderCustomerButton(customerName) },
                     singleLine = true,
                     shape = RoundedCornerShape(12.dp)
                 )
@@ -233,6 +234,7 @@ class CreateOrderContent(
                             contentDescription = null
                         )
                     },
+                    trailingIcon = { CreateOrderWhatsappButton(whatsapp) },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true,
                     shape = RoundedCornerShape(12.dp)

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
  * replacing whatever was typed.
  */
 @Composable
-private fun CreateOrderCustomerButton(customerNameState: MutableState<String>) {
+internal fun CreateOrderCustomerButton(customerNameState: MutableState<String>) {
     Icon(
         imageVector = Icons.Default.Person,
         contentDescription = null,

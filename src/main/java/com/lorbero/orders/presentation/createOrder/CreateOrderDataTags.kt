@@ -17,4 +17,7 @@ data class CreateOrderDataTags(
     val selectedTags: List<TagsItem> = emptyList(),
     val chooseMultiple: Boolean? = false,
 
-)
+) {
+    /** One cart line per item and set of chosen tag names. */
+    val uniqueId: String get() = "$id:" + selectedTags.joinToString(",") { it.name ?: "" }
+}

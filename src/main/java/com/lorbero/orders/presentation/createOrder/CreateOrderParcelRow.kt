@@ -29,7 +29,7 @@ import com.lorbero.orders.R
  * caller's value directly.
  */
 @Composable
-private fun CreateOrderParcelRow(isParcelState: MutableState<Boolean>) =
+internal fun ParcelToggle(isParcelState: MutableState<Boolean>) =
     Row(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  * secondary-container surface.
  */
 @Composable
-private fun CreateOrderTagsText(tagsText: String) =
+internal fun CreateOrderTagsText(tagsText: String) =
     Text(
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
         color = MaterialTheme.colorScheme.onSecondaryContainer,

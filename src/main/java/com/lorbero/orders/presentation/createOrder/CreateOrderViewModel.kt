@@ -76,7 +76,7 @@ private val printReceiptUseCase: PrintReceiptUseCase,
     val uiEvent: SharedFlow<OrderUiEvent> = _uiEvent.asSharedFlow()
 
 
-    val cart = cartRepository.getCart() // List<CreateOrderDataTags>
+    val cart = cartRepository.cart // List<CreateOrderDataTags>
 
     var tableFiledRequired = true
 
@@ -113,6 +113,7 @@ fun onEvent(event: ItemsEvent) {
     when (event) {
         is ItemsEvent.LoadItems -> loadItems()
         is ItemsEvent.LoadCategories -> loadCategories()
+        else -> Unit
     }
 }
 
@@ -173,7 +174,7 @@ private fun loadItems() {
         viewModelScope.launch {
             userPreferences.tableFiledRequiredFlow.collect { isRequired ->
                 _settingSummary.value = _settingSummary.value.copy(
-                    tableFiledRequired = isRequired
+                    tableShow = isRequired
                 )
             }
         }
@@ -224,7 +225,7 @@ private fun loadItems() {
                 total = roundedTotal,
                 gstPercentage = gst.gstPercentage,
                 discountAmount = discountAmount,
-                taxableAmount = taxableAmount
+                discountedSubtotal = taxableAmount
             )
         }
     }
@@ -291,6 +292,22 @@ private fun loadItems() {
     fun clearCart() {
         cartRepository.clearCart()
     }
+
+    fun setActiveCategory(category: String) = selectCategory(category)
+
+    /** Adds one unit of the cart line with this id, or puts the listed item into the cart. */
+    fun increaseQuantity(uniqueId: String) {
+        val index = cart.value.indexOfFirst { it.uniqueId == uniqueId }
+        if (index != -1) increaseCartItemQuantity(index) else items.firstOrNull { it.uniqueId == uniqueId }?.let { addToCart(it) }
+    }
+
+    fun decreaseQuantity(uniqueId: String) {
+        val index = cart.value.indexOfFirst { it.uniqueId == uniqueId }
+        if (index != -1) removeFromCart(index)
+    }
+
+    /** Places the cart with the checkout form's starting values (no customer, cash, no table). */
+    fun saveOrder() = placeOrderApi("", "", "cash", null, false, null)
     /**
      * The discount is cleared before recalculating so the new summary drops it.
      */
@@ -307,7 +324,7 @@ private fun loadItems() {
     fun Item.toCreateOrderData() = CreateOrderDataTags(
         id = this.id,
         categoryId = this.category?.id ?: 0,
-        itemName = this.name,
+        name = this.name,
         price = this.price.toDouble(),               // String → Double
         category = this.category?.name.toString(),
         customizable = this.customizable,
@@ -349,7 +366,7 @@ private fun loadItems() {
     private fun printReceipt() {
         Log.e("BluetoothPrinterManager", "printReceipt: $orderData" )
         val summary = _settingSummary.value
-        val cartItems = orderData?.order?.items?: emptyList()
+        val cartItems = orderData?.order?.items?.filterNotNull() ?: emptyList()
         // Does nothing until a placed order has stored orderData. Totals come from the current
         // settingSummary, while line items come from the order response.
         orderData?.let { orderData ->
@@ -357,26 +374,26 @@ private fun loadItems() {
                 id = orderData.order?.id ?: 0,
                 orderNumber = orderData.order?.orderNumber ?: 0,
                 customerName = orderData.order?.name,
-                mobile = orderData.order?.mobile,
+                customerMobile = orderData.order?.mobile,
                 totalAmount = summary.total.toString(),
-                netAmount = summary.subtotal.toString(),
+                subtotal = summary.subtotal.toString(),
                 gstPercentage = summary.gstPercentage,
                 gstAmount = summary.gstAmount.toString(),
-                roundOffAmount = summary.roundOff.toString(),
+                roundOff = summary.roundOff.toString(),
                 paymentMethod = orderData.order?.paymentMethod ?: 0,
                 paymentStatus = orderData.order?.paymentStatus ?: "",
                 isPrinted = orderData.order?.isPrinted ?: 0,
                 createdAt = orderData.order?.createdAt ?: "",
                 updatedAt = orderData.order?.updatedAt,
-                additionalData = orderData.order?.additionalData,
+                additionalData = orderData.order?.additionalData as? Map<String, Any>,
                 isParcel = orderData.order?.isParcel,
                 comment = orderData.order?.comment.toString(),
-                items = orderData.order?.items,
+                items = orderData.order?.items?.filterNotNull(),
                 status = orderData.order?.status,
                 statusLabel = orderData.order?.statusLabel,
                 discountCode = appliedDiscount?.code,
                 discountType = appliedDiscount?.type,
-                discountRate = summary.gstPercentage,
+                discountValue = summary.gstPercentage,
                 discountAmount = summary.discountAmount.toString()
             )
             viewModelScope.launch {
@@ -388,19 +405,19 @@ private fun loadItems() {
                         is Resource.Loading -> {
                             _stateOrder.value = _stateOrder.value.copy(
                                 isLoading = true,
-                                message = null
+                                printMessage = null
                             )
                         }
                         is Resource.Success -> {
                             _stateOrder.value = _stateOrder.value.copy(
                                 isLoading = false,
-                                message = "Receipt printed successfully"
+                                printMessage = "Receipt printed successfully"
                             )
                         }
                         is Resource.Error -> {
                             _stateOrder.value = _stateOrder.value.copy(
                                 isLoading = false,
-                                message = result.message
+                                printMessage = result.message
                             )
                         }
                     }
@@ -427,8 +444,8 @@ private fun loadItems() {
                 val cartItems = cartRepository.getCartItems().map { item ->
                     OrderItem(
                         id = item.id,
-                        quantity = item.quantity,
-                        orderTags = item.selectedTags.map { tag ->
+                        qty = item.quantity,
+                        tags = item.selectedTags.map { tag ->
                             OrderTag(
                                 name = tag.name ?: "",
                                 price = tag.price?.toIntOrNull() ?: 0
@@ -440,20 +457,20 @@ private fun loadItems() {
                 /* ---------------- TABLE / ADDITIONAL DATA ---------------- */
 
                 val additionalData = AdditionalData(
-                    table_no = if (tableFiledRequired) table else null
+                    table = if (tableFiledRequired) table else null
                 )
 
                 /* ---------------- ORDER REQUEST ---------------- */
 
                 val request = OrderRequest(
-                    customerName = customer,
-                    customerMobile = phone,
-                    paymentMethod = paymentMethod,
-                    additionalData = additionalData,
-                    isParcel = if (parcel) 1 else 0,
-                    comments = notes,
+                    name = customer,
+                    mobile = phone,
+                    method = paymentMethod,
+                    additional_data = additionalData,
+                    is_parcel = if (parcel) 1 else 0,
+                    comment = notes,
                     items = cartItems,
-                    discountCode = appliedDiscount?.code
+                    discount_code = appliedDiscount?.code
                 )
 
                 /* ---------------- TOKEN ---------------- */

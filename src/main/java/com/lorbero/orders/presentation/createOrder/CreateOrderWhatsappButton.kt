@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Tapping replaces the caller's WhatsApp value with a fixed number.
  */
 @Composable
-private fun CreateOrderWhatsappButton(whatsappState: MutableState<String>) =
+internal fun CreateOrderWhatsappButton(whatsappState: MutableState<String>) =
     IconButton(
         onClick = {
             whatsappState.value = "9999999999"

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -24,6 +25,7 @@ internal class DashboardPullToRefreshContent(
     private val onNavigateToOrders: () -> Unit,
     private val onNavigateToOrderDetails: (Int) -> Unit,
 ) : @Composable ((PaddingValues) -> Unit){
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke(
         paddingValues: PaddingValues

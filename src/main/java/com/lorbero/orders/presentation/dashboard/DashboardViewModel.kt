@@ -39,39 +39,39 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             // Loading is shown before the first emission, so the spinner appears even if the use
             // case never emits Resource.Loading.
-            _uiState.value = _uiState.value.copy(isLoadingData = true)
+            _uiState.value = _uiState.value.copy(isLoading = true)
 
             getOrderStatisticsUseCase().collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {
-                        _uiState.value = _uiState.value.copy(isLoadingData = true)
+                        _uiState.value = _uiState.value.copy(isLoading = true)
                     }
 
                     is Resource.Success -> {
                         val response = resource.data
 
                         _uiState.value = _uiState.value.copy(
-                            isLoadingData = false,
+                            isLoading = false,
                             recentOrders = response.recentOrders,
                             orderStatistics = response,
 
-                            todayOrders = response.today.orders,
+                            todayOrdersCount = response.today.orders,
                             todayRevenue = "₹" + response.today.revenue,
 
-                            pendingPayments = response.paymentStatusCounts.pending,
-                            paidPayments = response.paymentStatusCounts.paid,
+                            pendingOrders = response.paymentStatusCounts.pending,
+                            completedOrders = response.paymentStatusCounts.paid,
                             thisMonthOrders = response.thisMonth.orders,
 
-                            pendingOrders = response.orderStatusCounts.pending,
-                            processedOrders = response.orderStatusCounts.processed,
-                            deliveredOrders = response.orderStatusCounts.delivered
+                            orderDeliveryPending = response.orderStatusCounts.pending,
+                            orderDeliveryProcessed = response.orderStatusCounts.processed,
+                            orderDeliveryCompleted = response.orderStatusCounts.delivered
                         )
                     }
 
                     is Resource.Error -> {
                         _uiState.value = _uiState.value.copy(
-                            isLoadingData = false,
-                            error = resource.message
+                            isLoading = false,
+                            errorMessage = resource.message
                         )
                     }
                 }
@@ -89,16 +89,16 @@ class DashboardViewModel @Inject constructor(
     fun logout() {
         viewModelScope.launch {
             // A previous error is cleared so it isn't shown again while this attempt runs.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
             when (val resource = logoutUseCase()) {
                 is Resource.Success -> {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        showSuccess = true
+                        shouldNavigateToLogin = true
                     )
                 }
                 is Resource.Error -> {
-                    _uiState.value = _uiState.value.copy(isLoading = false, error = resource.message)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = resource.message)
                 }
                 is Resource.Loading -> Unit
             }
@@ -106,15 +106,15 @@ class DashboardViewModel @Inject constructor(
     }
 
     /**
-     * showSuccess is a one-shot navigation signal, set by logout and by an auth failure in
+     * shouldNavigateToLogin is a one-shot navigation signal, set by logout and by an auth failure in
      * loadStoreName. Resetting it after navigating stops the same event firing again.
      */
     fun onNavigationHandled() {
-        _uiState.value = _uiState.value.copy(showSuccess = false)
+        _uiState.value = _uiState.value.copy(shouldNavigateToLogin = false)
     }
 
     fun clearError() {
-        _uiState.value = _uiState.value.copy(error = null)
+        _uiState.value = _uiState.value.copy(errorMessage = null)
     }
 
     fun refreshData() {
@@ -150,9 +150,9 @@ class DashboardViewModel @Inject constructor(
                     // GST settings and the store URL are saved only on success, so a failed load
                     // keeps whatever was saved before.
                     userPreferences.saveGstSettings(
-                        enabled = storeProfile?.gstEnabled ?: 0,
-                        number = storeProfile?.gstNumber ?: "",
-                        percentage = dbGstPercent
+                        gstEnabled = storeProfile?.gstEnabled ?: 0,
+                        gstNumber = storeProfile?.gstNumber ?: "",
+                        gstPercentage = dbGstPercent
                     )
 
                     // Save store URL
@@ -163,11 +163,11 @@ class DashboardViewModel @Inject constructor(
                     Log.e("OrderRepository", "loadStoreName: ${exception}")
                     val errorMessage = exception?.message
 
-                    // Failure is detected only by this message text. Setting showSuccess sends the
+                    // Failure is detected only by this message text. Setting shouldNavigateToLogin sends the
                     // user down the same navigation path as a successful logout.
                     if (errorMessage?.contains("Authentication required", ignoreCase = true) == true) {
                         // Authentication failed: trigger navigation
-                        _uiState.value = _uiState.value.copy(showSuccess = true)
+                        _uiState.value = _uiState.value.copy(shouldNavigateToLogin = true)
                     } else {
                         // For other errors, set default store name
                         _uiState.value = _uiState.value.copy(
@@ -177,7 +177,7 @@ class DashboardViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 // Any exception thrown while loading or saving falls back to the default name, and
-                // showSuccess is not set.
+                // shouldNavigateToLogin is not set.
                 _uiState.value = _uiState.value.copy(
                     storeName = "Your Store"
                 )

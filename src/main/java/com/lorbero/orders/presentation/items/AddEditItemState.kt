@@ -17,6 +17,7 @@ data class AddEditItemState(
     val tempCategoryId: Int? = null,
     val categories: List<Category> = emptyList(),
     val isCategoryDropdownExpanded: Boolean = false,
+    val isCategoriesLoading: Boolean = false,
     val price: String = "",
     val imageUrl: String? = null,
     val selectedImageUri: Uri? = null,
@@ -28,10 +29,10 @@ data class AddEditItemState(
     val nameError: Int? = null, // Validation Errors
     val categoryError: Int? = null,
     val priceError: Int? = null,
-    val stockQuantityError: Int? = null,
+    val stockError: Int? = null,
     val tagsError: Int? = null,
     val isFormValid: Boolean = false,
-    val isSaved: Boolean = false, // Save/Error State
-    val error: Int? = null,
+    val isSaveSuccessful: Boolean = false, // Save/Error State
+    val generalError: Int? = null,
     val tagList: List<TagsItem> = emptyList(),
 )

@@ -70,7 +70,7 @@ internal class CategoryDropdownContent(
             isError = state.value.categoryError != null,
             supportingText = {
                 state.value.categoryError?.let { error ->
-                    Text(error, color = MaterialTheme.colorScheme.error)
+                    Text(stringResource(error), color = MaterialTheme.colorScheme.error)
                 } ?: run {
                     // An error message takes precedence over the empty hint. The hint depends only
                     // on the list being empty, not on isCategoriesLoading, so it also shows while

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /**
  * Icon button that calls onNavigateBack when tapped.
  */
-private class ItemsScreenBackButton(private val onNavigateBack: () -> Unit) : @Composable () -> Unit {
+internal class ItemsScreenBackButton(private val onNavigateBack: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         IconButton(onClick = onNavigateBack) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Top bar action whose icon shows the layout a tap will switch to.
  */
-private class ItemsScreenTopBarActions(private val isGridView: MutableState<Boolean>) : @Composable RowScope.() -> Unit {
+internal class ItemsScreenTopBarActions(private val isGridView: MutableState<Boolean>) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Inverts the shared state, so everything reading isGridView recomposes with the new

@@ -8,7 +8,9 @@ import com.lorbero.orders.data.preferences.UserPreferences
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class LocationViewModel @Inject constructor(
     private val geoRepo: GeoLocationRepository,
     private val userPreferences: UserPreferences,
@@ -40,10 +42,10 @@ class LocationViewModel @Inject constructor(
             } else {
                 // Send the "OFF" signal
                 geoRepo.callGeoApi(
-                    isEnable = 0,
-                    latitude = null,
-                    longitude = null,
-                    distanceKm = 0.0,
+                    status = 0,
+                    lat = null,
+                    lng = null,
+                    range = 0.0,
                     token = token
                 )
             }
@@ -58,17 +60,17 @@ class LocationViewModel @Inject constructor(
             val token = userPreferences.getAuthToken() ?: return@launch
 
             // Get the saved distance
-            val savedMeters = geoPreferences.getGeoDistance().first()
+            val savedMeters = geoPreferences.geoDistance.first()
 
             // Convert meters to km
             val distanceKm = savedMeters / 1000.0
 
             // Make API call!
             geoRepo.callGeoApi(
-                isEnable = 1,
-                latitude = lat,
-                longitude = lng,
-                distanceKm = distanceKm,
+                status = 1,
+                lat = lat,
+                lng = lng,
+                range = distanceKm,
                 token = token
             )
         }
@@ -80,7 +82,7 @@ class LocationViewModel @Inject constructor(
             geoPreferences.saveGeoDistance(newRange)
 
             // 2. Only request a new location if Geo-fencing is currently turned ON
-            val isEnabled = geoPreferences.getGeoEnabled().first()
+            val isEnabled = geoPreferences.geoEnabled.first()
             // With geo off, the new range is stored only locally and no API call is made.
             if (isEnabled) {
                 _requestLocationEvent.value = System.currentTimeMillis()
@@ -99,10 +101,10 @@ class LocationViewModel @Inject constructor(
             val distanceKm = newRange / 1000.0
 
             geoRepo.callGeoApi(
-                isEnable = 1,
-                latitude = lat,
-                longitude = lng,
-                distanceKm = distanceKm,
+                status = 1,
+                lat = lat,
+                lng = lng,
+                range = distanceKm,
                 token = token
             )
         }

@@ -18,8 +18,8 @@ internal class EditItemDestination(private val navController: NavHostController)
         // passes.
         val itemData = backStackEntry.arguments?.getString("itemData")
         AddEditItemScreen(
-            itemData = itemData,
-            onNavigateBack = remember(navController) { { navController.popBackStack() } }
+            initialItemData = itemData,
+            onBackClick = remember(navController) { { navController.popBackStack() } }
         )
     }
 }

@@ -29,8 +29,8 @@ internal class ItemDetailsDestination(
         item?.let { itemData ->
             ItemDetailsScreen(
                 item = itemData,
-                onBack = { navController.popBackStack() },
-                onEdit = { itemToEdit ->
+                onNavigateBack = { navController.popBackStack() },
+                onEditItem = { itemToEdit ->
                     val itemJsonForEdit = URLEncoder.encode(gson.toJson(itemToEdit), "UTF-8")
                     navController.navigate(Screen.ItemEdit.createRoute(itemJsonForEdit))
                 },

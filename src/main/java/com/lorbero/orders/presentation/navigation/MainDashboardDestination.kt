@@ -16,8 +16,8 @@ internal class MainDashboardDestination(
         // Each callback pushes a new entry without popping this one, so Back returns to the
         // dashboard.
         DashboardScreen(
-            onNavigateToSettings = {
-                navController.navigate(Screen.Settings.route)
+            onNavigateToCreateOrder = {
+                navController.navigate(Screen.CreateOrder.route)
             },
             onNavigateToProfile = {
                 navController.navigate(Screen.Profile.route)

@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -63,7 +65,7 @@ fun MainScreen(
                     slideOutHorizontally(animationSpec = tween(300, easing = FastOutSlowInEasing), targetOffsetX = { 300 }) +
                     fadeOut(animationSpec = tween(300, easing = FastOutSlowInEasing))
                 }
-            ) { dashboard(controller, onLogout) }
+            ) { MainDashboardDestination(controller, onLogout).run { Content(it) } }
             
             // Forward navigation enters from the right and leaves to the left. Back navigation
             // reverses both directions.
@@ -85,7 +87,7 @@ fun MainScreen(
                     slideOutHorizontally(animationSpec = tween(350, easing = FastOutSlowInEasing), targetOffsetX = { 300 }) +
                     fadeOut(animationSpec = tween(350, easing = FastOutSlowInEasing))
                 }
-            ) { categories(controller) }
+            ) { CategoriesDestination(controller)(this, it) }
             
             // Items moves on the vertical axis over 400 ms. It enters from below and leaves
             // upward, and the pop transitions reverse that.
@@ -107,7 +109,7 @@ fun MainScreen(
                     slideOutVertically(animationSpec = tween(400, easing = FastOutSlowInEasing), targetOffsetY = { 300 }) +
                     fadeOut(animationSpec = tween(400, easing = FastOutSlowInEasing))
                 }
-            ) { items(controller) }
+            ) { ItemsDestination(controller)(this, it) }
             
             // Orders scales instead of sliding. A normal exit shrinks it to 0.8, while a pop exit
             // grows it to 1.2 as it fades.
@@ -129,25 +131,25 @@ fun MainScreen(
                     scaleOut(animationSpec = tween(450, easing = FastOutSlowInEasing), targetScale = 1.2f) +
                     fadeOut(animationSpec = tween(450, easing = FastOutSlowInEasing))
                 }
-            ) { orders(controller) }
+            ) { OrdersDestination(controller)(this, it) }
 
             // These destinations declare no transitions, so they fall back to the NavHost
             // defaults.
-            composable(Screen.Profile.route) { profile(controller) }
-            composable(Screen.Settings.route) { settings(controller, onLogout) }
-            composable(Screen.IconSelection.route) { iconSelection(controller) }
+            composable(Screen.Profile.route) { ProfileDestination(controller)(this, it) }
+            composable(Screen.Settings.route) { SettingsDestination(controller, rememberCoroutineScope(), hiltViewModel())(this, it) }
+            composable(Screen.IconSelection.route) { IconSelectionDestination(controller)(this, it) }
 
             // Category Screens
-            composable(Screen.CategoryAdd.route) { categoryAdd(controller) }
+            composable(Screen.CategoryAdd.route) { NewCategoryDestination(controller).run { invoke(it) } }
             // The "id" argument is parsed as an Int, and its name must match the placeholder in
             // the route.
             composable(
                 route = Screen.CategoryEdit.route,
                 arguments = listOf(navArgument("id") { type = NavType.IntType })
-            ) { categoryEdit(controller) }
+            ) { EditCategoryDestination(controller).run { invoke(it) } }
 
             // Item Screens
-            composable(Screen.ItemAdd.route) { itemAdd(controller) }
+            composable(Screen.ItemAdd.route) { NewItemDestination(controller).run { invoke(it) } }
             // The item is passed as a string in the route, so values with reserved URI characters
             // must be encoded before navigating.
             composable(
@@ -159,19 +161,19 @@ fun MainScreen(
                     nullable = true
                     defaultValue = null
                 })
-            ) { itemEdit(controller) }
+            ) { EditItemDestination(controller).run { invoke(it) } }
 
             // Printer Settings
-            composable(Screen.PrinterSettings.route) { printerSettings(controller) }
+            composable(Screen.PrinterSettings.route) { PrinterSettingsDestination(controller).run { invoke(it) } }
 
             // Store Settings
-            composable(Screen.StoreSettings.route) { storeSettings(controller) }
+            composable(Screen.StoreSettings.route) { StoreSettingsDestination(controller).run { invoke(it) } }
 
             // Order Details
             composable(
                 route = Screen.OrderDetails.route,
                 arguments = listOf(navArgument("id") { type = NavType.IntType })
-            ) { orderDetails(controller) }
+            ) { OrderDetailsDestination(controller).run { invoke(it) } }
 
             // Item Details
             composable(
@@ -183,7 +185,7 @@ fun MainScreen(
                     nullable = true
                     defaultValue = null
                 })
-            ) { itemDetails(controller) }
+            ) { ItemDetailsDestination(controller).run { Content(it) } }
         }
     }
 }

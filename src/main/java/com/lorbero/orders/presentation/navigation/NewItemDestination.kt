@@ -16,8 +16,8 @@ internal class NewItemDestination(private val navController: NavHostController) 
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The remembered lambda is rebuilt only when navController changes.
         AddEditItemScreen(
-            itemData = null,
-            onNavigateBack = remember(navController) { { navController.popBackStack() } }
+            initialItemData = null,
+            onBackClick = remember(navController) { { navController.popBackStack() } }
         )
     }
 }

@@ -62,60 +62,60 @@ fun OrderAppNavigation(
             modifier = if (isMainFlow) Modifier.padding(innerPadding) else Modifier
         ) {
             composable(Screen.Splash.route) {
-                splashScreen(navController)
+                SplashRoute(navController)(this, it)
             }
             composable(Screen.Login.route) {
-                loginScreen(navController)
+                LoginDestination(navController)(this, it)
             }
             composable(Screen.Dashboard.route) {
-                dashboardScreen(navController, coroutineScope, viewModel)
+                OrderAppNavigationDashboardContent(navController, coroutineScope, viewModel)(this, it)
             }
             composable(
                 route = Screen.QrCode.route,
                 arguments = listOf(
                     navArgument("url") { type = NavType.StringType })
             ) {
-                qrCodeScreen(navController)
+                OrderAppNavigationQrCodeContent(navController)(this, it)
             }
             composable(Screen.Categories.route) {
-                categoriesScreen(navController)
+                OrderAppNavigationCategoriesContent(navController)(this, it)
             }
             composable(Screen.Items.route) {
-                itemsScreen(navController)
+                ItemsComposable(navController, it)
             }
             composable(Screen.Orders.route) {
-                ordersScreen(navController)
+                OrdersComposable(navController, it)
             }
             composable(Screen.Profile.route) {
-                profileScreen(navController)
+                ProfileComposable(navController, it)
             }
             composable(Screen.CreateOrder.route) {
-                createOrderScreen(navController)
+                CreateOrderRoute(navController)(this, it)
             }
             composable(Screen.TableList.route) {
-                tableListScreen(navController)
+                TableListRoute(navController)(this, it)
             }
             composable(Screen.CreateTable.route) {
-                createTableScreen(navController)
+                CreateTableRoute(navController)(this, it)
             }
             composable(Screen.ChangePassword.route) {
-                changePasswordScreen(navController)
+                ChangePasswordRoute(navController)(this, it)
             }
             composable(
                 route = Screen.TableOrderDetails.route,
                 arguments = listOf(navArgument("tableNumber") { type = NavType.StringType })
             ) {
-                tableOrderDetailsScreen(navController)
+                TableOrderDetailsRoute(navController)(this, it)
             }
             composable(Screen.Settings.route) {
-                settingsScreen(navController, coroutineScope, viewModel)
+                SettingsDestination(navController, coroutineScope, viewModel)(this, it)
             }
             // id is parsed as an Int, so callers must put a numeric value in the route.
             composable(
                 route = Screen.OrderDetails.route,
                 arguments = listOf(navArgument("id") { type = NavType.IntType })
             ) {
-                orderDetailsScreen(navController)
+                OrderDetailsDestination(navController).run { invoke(it) }
             }
             composable(
                 route = Screen.ItemEdit.route,
@@ -129,13 +129,13 @@ fun OrderAppNavigation(
                     }
                 )
             ) {
-                itemEditScreen(navController)
+                EditItemDestination(navController).run { invoke(it) }
             }
             composable(Screen.ItemAdd.route) {
-                itemAddScreen(navController)
+                AddItemDestination(navController)(this, it)
             }
             composable(Screen.Signup.route) {
-                signupScreen(navController)
+                SignUpDestination(navController).run { invoke(it) }
             }
             composable(
                 route = Screen.ItemDetails.route,
@@ -147,22 +147,25 @@ fun OrderAppNavigation(
                     }
                 )
             ) {
-                itemDetailsScreen(navController)
+                ItemDetailsDestination(navController).run { Content(it) }
             }
             composable(
                 route = Screen.CategoryEdit.route,
                 arguments = listOf(navArgument("id") { type = NavType.IntType })
             ) {
-                categoryEditScreen(navController)
+                EditCategoryDestination(navController).run { invoke(it) }
             }
             composable(Screen.CategoryAdd.route) {
-                categoryAddScreen(navController)
+                AddCategoryDestination(navController).run { invoke(it) }
             }
             composable(Screen.StoreSettings.route) {
-                storeSettingsScreen(navController)
+                StoreSettingsDestination(navController).run { invoke(it) }
             }
             composable(Screen.PrinterSettings.route) {
-                printerSettingsScreen(navController)
+                PrinterSettingsDestination(navController).run { invoke(it) }
+            }
+            composable(Screen.IconSelection.route) {
+                IconSelectionDestination(navController)(this, it)
             }
         }
     }

@@ -7,7 +7,7 @@ internal suspend fun OrderDetailsViewModel.connectPrinterTimeout() {
     // Acts only if the connection is still pending after the 30-second wait.
     if (_state.value.isConnectingPrinter) {
         _state.value = _state.value.copy(
-            successMessage = "Connection timeout. Please try again.",
+            printMessage = "Connection timeout. Please try again.",
             isConnectingPrinter = false
         )
     }

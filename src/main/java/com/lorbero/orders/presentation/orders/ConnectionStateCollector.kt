@@ -17,8 +17,8 @@ private class ConnectionStateCollector(
                     viewModel._state.value =
                         viewModel._state.value.copy(
                             isConnectingPrinter = false,
-                            successMessage = "Printer connected successfully",
-                            showPrinterDialog = false,
+                            printMessage = "Printer connected successfully",
+                            showConnectPrinterDialog = false,
                         )
                 }
             }
@@ -29,7 +29,7 @@ private class ConnectionStateCollector(
                     viewModel._state.value =
                         viewModel._state.value.copy(
                             isConnectingPrinter = false,
-                            successMessage = "Connection failed: ${value.message}",
+                            printMessage = "Connection failed: ${value.message}",
                         )
                 }
             }
@@ -38,7 +38,7 @@ private class ConnectionStateCollector(
                     viewModel._state.value =
                         viewModel._state.value.copy(
                             isConnectingPrinter = false,
-                            successMessage = "Printer disconnected",
+                            printMessage = "Printer disconnected",
                         )
                 }
             }

@@ -26,8 +26,8 @@ private class DeliveryStatusCollector(
                 if (currentOrder != null && currentOrder.id == orderId) {
                     val updatedOrder =
                         currentOrder.copy(
-                            deliveryStatus = status,
-                            deliveryStatusLabel =
+                            status = status,
+                            statusLabel =
                                 when (status) {
                                     // Codes follow OrderFilters.deliveryStatus. Any other code,
                                     // including 0, is labelled pending.

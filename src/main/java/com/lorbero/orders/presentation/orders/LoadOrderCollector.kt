@@ -11,13 +11,13 @@ internal class LoadOrderCollector(
     override suspend fun emit(value: Resource<Order>) {
         when (value) {
             is Resource.Loading -> {
-                viewModel._state.value = viewModel._state.value.copy(isLoadingOrder = true)
+                viewModel._state.value = viewModel._state.value.copy(isLoading = true)
             }
             is Resource.Success -> {
                 // A payload that is not an Order is stored as a null order. Any earlier error is
                 // cleared.
                 viewModel._state.value = viewModel._state.value.copy(
-                    isLoadingOrder = false,
+                    isLoading = false,
                     order = value.data as? Order,
                     error = null
                 )
@@ -28,7 +28,7 @@ internal class LoadOrderCollector(
                 // On failure the previously loaded order stays in state; only the loading flag and
                 // the error change.
                 viewModel._state.value = viewModel._state.value.copy(
-                    isLoadingOrder = false,
+                    isLoading = false,
                     error = value.message
                 )
             }

@@ -20,7 +20,7 @@ internal class MarkOrderAsPaidCollector(
             is Resource.Loading -> {
                 LogUtil.d("OrderDetailsViewModel", "markOrderAsPaid: Loading state")
                 viewModel._state.value = viewModel._state.value.copy(
-                    isUpdatingOrder = true,
+                    isUpdatingStatus = true,
                     error = null
                 )
             }
@@ -31,8 +31,8 @@ internal class MarkOrderAsPaidCollector(
                 // First update UI with success message
                 viewModel._state.value = viewModel._state.value.copy(
                     order = resultOrder,
-                    isUpdatingOrder = false,
-                    successMessage = "Order marked as paid successfully"
+                    isUpdatingStatus = false,
+                    printMessage = "Order marked as paid successfully"
                 )
                 
                 // Now refresh the order data from the server to get updated isPaid status
@@ -51,12 +51,12 @@ internal class MarkOrderAsPaidCollector(
                 if (originalOrder.isPrinted == 0) {
                     // This tests isPrinted from the order before the call, not from the refreshed
                     // one.
-                    viewModel._state.value = viewModel._state.value.copy(needsToPrintAfterPayment = true)
+                    viewModel._state.value = viewModel._state.value.copy(showPrintOptionsDialog = true)
                 }
             }
             is Resource.Error -> {
                 viewModel._state.value = viewModel._state.value.copy(
-                    isUpdatingOrder = false,
+                    isUpdatingStatus = false,
                     error = value.message
                 )
             }

@@ -17,7 +17,7 @@ internal class MarkOrderAsPrintedCollector(
             is Resource.Loading -> {
                 LogUtil.d("OrderDetailsViewModel", "markOrderAsPrinted: Loading state")
                 viewModel._state.value = viewModel._state.value.copy(
-                    isUpdatingOrder = true,
+                    isUpdatingStatus = true,
                     error = null
                 )
             }
@@ -27,8 +27,8 @@ internal class MarkOrderAsPrintedCollector(
                 
                 viewModel._state.value = viewModel._state.value.copy(
                     order = resultOrder,
-                    isUpdatingOrder = false,
-                    successMessage = "Order marked as printed successfully"
+                    isUpdatingStatus = false,
+                    printMessage = "Order marked as printed successfully"
                 )
                 
                 // The reload is only dispatched, not awaited, so this collector returns before the
@@ -38,7 +38,7 @@ internal class MarkOrderAsPrintedCollector(
             is Resource.Error -> {
                 LogUtil.e("OrderDetailsViewModel", "markOrderAsPrinted: Error - ${value.message}")
                 viewModel._state.value = viewModel._state.value.copy(
-                    isUpdatingOrder = false,
+                    isUpdatingStatus = false,
                     error = value.message
                 )
             }

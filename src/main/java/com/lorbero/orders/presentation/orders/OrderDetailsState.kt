@@ -21,4 +21,5 @@ data class OrderDetailsState(
     val isConnectingPrinter: Boolean = false,
     val isItemDelete: Boolean = false,
     val showPrintOptionsDialog: Boolean = false,
+    val isFromLocalDB: Boolean = false,
 )

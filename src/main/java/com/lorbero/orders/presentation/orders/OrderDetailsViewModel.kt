@@ -46,7 +46,7 @@ class OrderDetailsViewModel @Inject constructor(
     private val updateTableUseCase: UpdateTableUseCase
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(OrderDetailsState())
+    internal val _state = MutableStateFlow(OrderDetailsState())
     val state: StateFlow<OrderDetailsState> = _state.asStateFlow()
 
     // Connection state for printer
@@ -92,8 +92,7 @@ class OrderDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             val result = deleteItemUseCase(orderId, itemId)
 
-            // On success, order becomes the payload's order, or null if the response carries none.
-            // orderItems are not reloaded here.
+            // On success the order and its items are loaded again.
             result.collect {
                 when (it) {
                     is Resource.Loading -> {
@@ -104,11 +103,10 @@ class OrderDetailsViewModel @Inject constructor(
                     }
 
                     is Resource.Success -> {
-                        // Use the order returned by the delete API and stop loading
-                        _state.value = _state.value.copy(
-                            isLoading = false,
-                            order = it.data?.payload?.order
-                        )
+                        // The delete answer holds the order in another shape, so stop loading
+                        // and load the order and its items again
+                        _state.value = _state.value.copy(isLoading = false)
+                        loadOrder(orderId)
                     }
 
                     is Resource.Error -> {
@@ -152,7 +150,7 @@ class OrderDetailsViewModel @Inject constructor(
                             // If no order in response, just update the local order's table
                             _state.value.order?.let { currentOrder ->
                                 _state.value = _state.value.copy(
-                                    order = currentOrder.copy(table = table),
+                                    order = currentOrder.copy(additionalData = (currentOrder.additionalData ?: emptyMap()) + ("table" to table)),
                                     isLoading = false,
                                     error = null
                                 )
@@ -195,7 +193,7 @@ class OrderDetailsViewModel @Inject constructor(
         printReceipt()
     }
 
-    private fun loadOrder(orderId: Int) {
+    internal fun loadOrder(orderId: Int) {
         viewModelScope.launch {
             // isLoading is set before the flow starts, so the UI shows loading even if the use
             // case emits no Loading.
@@ -270,7 +268,7 @@ class OrderDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun loadOrderItems(orderId: Int) {
+    internal fun loadOrderItems(orderId: Int) {
         viewModelScope.launch {
             val result = getOrderItemsUseCase(orderId)
             result.collect { resource ->
@@ -300,7 +298,7 @@ class OrderDetailsViewModel @Inject constructor(
             try {
                 // first() takes only the current profile; later profile changes are not picked up.
                 // On failure storeProfile keeps its previous value.
-                val storeProfile = storeRepository.storeProfileFlow.first()
+                val storeProfile = storeRepository.getStoreProfileFlow().first()
                 _state.value = _state.value.copy(storeProfile = storeProfile)
             } catch (e: Exception) {
                 // Handle error silently - store data will be null
@@ -511,24 +509,21 @@ class OrderDetailsViewModel @Inject constructor(
                         // Apply API response fields but preserve orderNumber if API returns empty
                         // This ensures orderNumber from cached local order is not overwritten
                         val mergedOrder = resource.data.copy(
-                            orderNumber = if (resource.data.orderNumber.isBlank() && currentOrder.orderNumber.isNotBlank()) {
+                            orderNumber = if (resource.data.orderNumber == 0 && currentOrder.orderNumber != 0) {
                                 LogUtil.w("OrderDetailsViewModel", "markOrderAsPaid: API returned empty orderNumber, preserving cached: ${currentOrder.orderNumber}")
                                 currentOrder.orderNumber
                             } else {
                                 resource.data.orderNumber
                             },
-                            customerName = resource.data.customerName.ifBlank { currentOrder.customerName },
-                            type = resource.data.type.ifBlank { currentOrder.type },
-                            table = resource.data.table ?: currentOrder.table,
-                            totalAmount = if (resource.data.totalAmount > 0) resource.data.totalAmount else currentOrder.totalAmount,
-                            orderDate = resource.data.orderDate ?: currentOrder.orderDate,
-                            billNumber = resource.data.billNumber ?: currentOrder.billNumber,
-                            isPaid = resource.data.isPaid,
-                            status = resource.data.status.ifBlank { currentOrder.status }
+                            customerName = resource.data.customerName?.ifBlank { null } ?: currentOrder.customerName,
+                            additionalData = resource.data.additionalData ?: currentOrder.additionalData,
+                            totalAmount = if ((resource.data.totalAmount.toDoubleOrNull() ?: 0.0) > 0) resource.data.totalAmount else currentOrder.totalAmount,
+                            createdAt = resource.data.createdAt ?: currentOrder.createdAt,
+                            status = resource.data.status ?: currentOrder.status
                         )
                         
                         // Log what fields were preserved/updated
-                        LogUtil.d("OrderDetailsViewModel", "markOrderAsPaid: Merged order - orderNumber: ${mergedOrder.orderNumber}, customerName: ${mergedOrder.customerName}, type: ${mergedOrder.type}, table: ${mergedOrder.table}")
+                        LogUtil.d("OrderDetailsViewModel", "markOrderAsPaid: Merged order - orderNumber: ${mergedOrder.orderNumber}, customerName: ${mergedOrder.customerName}, table: ${mergedOrder.additionalData?.get("table")}")
                         
                         _state.value = _state.value.copy(
                             order = mergedOrder,

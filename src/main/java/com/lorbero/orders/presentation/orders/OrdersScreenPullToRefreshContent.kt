@@ -16,6 +16,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.lorbero.orders.R
@@ -27,14 +28,13 @@ import com.lorbero.orders.presentation.components.SearchBar
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import org.koin.androidx.compose.koinViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun OrdersScreen(
+internal fun OrdersScreenPullToRefreshContent(
     onNavigateToOrderDetails: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    viewModel: OrdersViewModel = koinViewModel()
+    viewModel: OrdersViewModel = hiltViewModel()
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Remembered here and passed to OrdersList so the load-more effect watches the same list that
@@ -64,7 +64,7 @@ internal fun OrdersScreen(
     PullToRefreshBox(
         isRefreshing = state.isRefreshing,
         onRefresh = { viewModel.onEvent(OrdersEvent.RefreshOrders) },
-        modifier = Modifier.fillMaxSize()
+        modifier = modifier.fillMaxSize()
     ) {
         Column(
             modifier = Modifier
@@ -75,7 +75,7 @@ internal fun OrdersScreen(
             SearchBar(
                 query = state.searchQuery,
                 onQueryChange = { viewModel.onEvent(OrdersEvent.SearchOrders(it)) },
-                label = stringResource(R.string.search_orders),
+                placeholder = stringResource(R.string.search_orders),
                 modifier = Modifier.fillMaxWidth()
             )
 
@@ -149,9 +149,9 @@ internal fun OrdersScreen(
 
                     EmptyState(
                         title = emptyTitle,
-                        message = emptyMessage,
-                        actionText = actionText,
-                        onActionClick = onActionClick,
+                        subtitle = emptyMessage,
+                        buttonText = actionText,
+                        onButtonClick = onActionClick,
                         modifier = Modifier.fillMaxSize()
                     )
                 }

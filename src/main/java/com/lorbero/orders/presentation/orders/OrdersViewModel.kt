@@ -243,7 +243,11 @@ class OrdersViewModel @Inject constructor(
         
         // Apply payment status tab filter
         val statusTab = _state.value.selectedPaymentStatusTab
-        filtered = when (statusTab) {
+        // The tabs send upper-case PaymentStatus names, so the value is compared in lower case.
+        filtered = when (statusTab.lowercase()) {
+            "pending" -> filtered.filter {
+                it.paymentStatus.equals("pending", ignoreCase = true)
+            }
             "paid" -> filtered.filter { 
                 it.paymentStatus?.equals("paid", ignoreCase = true) == true 
             }
@@ -335,7 +339,7 @@ class OrdersViewModel @Inject constructor(
                         }
                         _uiEvent.emit(
                             UiEvent.ShowToast(
-                                messageId = toastMessageTextRes,
+                                messageRes = toastMessageTextRes,
                                 orderId = orderId
                             )
                         )
@@ -391,19 +395,19 @@ class OrdersViewModel @Inject constructor(
                     is Resource.Loading -> {
                         _stateOrder.value = _stateOrder.value.copy(
                             isPrinting = true,
-                            printError = null
+                            printMessage = null
                         )
                     }
                     is Resource.Success -> {
                         _stateOrder.value = _stateOrder.value.copy(
                             isPrinting = false,
-                            printError = "Receipt printed successfully"
+                            printMessage = "Receipt printed successfully"
                         )
                     }
                     is Resource.Error -> {
                         _stateOrder.value = _stateOrder.value.copy(
                             isPrinting = false,
-                            printError = result.message
+                            printMessage = result.message
                         )
                     }
                 }
@@ -453,7 +457,7 @@ class OrdersViewModel @Inject constructor(
                         
                         _uiEvent.emit(
                             UiEvent.ShowToast(
-                                messageId = messageTextRes,
+                                messageRes = messageTextRes,
                                 orderId = orderId
                             )
                         )

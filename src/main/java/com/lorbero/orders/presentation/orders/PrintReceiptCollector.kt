@@ -14,23 +14,23 @@ private class PrintReceiptCollector(
                 viewModel._state.value =
                     viewModel._state.value.copy(
                         isPrinting = true,
-                        successMessage = null,
+                        printMessage = null,
                     )
             }
             is Resource.Success -> {
                 viewModel._state.value =
                     viewModel._state.value.copy(
                         isPrinting = false,
-                        successMessage = "Receipt printed successfully",
+                        printMessage = "Receipt printed successfully",
                     )
             }
             is Resource.Error -> {
-                // The failure text goes into successMessage, the same field as the success text,
+                // The failure text goes into printMessage, the same field as the success text,
                 // not into error.
                 viewModel._state.value =
                     viewModel._state.value.copy(
                         isPrinting = false,
-                        successMessage = value.message,
+                        printMessage = value.message,
                     )
             }
         }

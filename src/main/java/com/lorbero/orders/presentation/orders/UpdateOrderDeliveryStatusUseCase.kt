@@ -19,8 +19,8 @@ class UpdateOrderDeliveryStatusUseCase @Inject constructor(
         try {
             val resp = repo.updateOrderDeliveryStatus(orderId, status)
             if (resp.isSuccessful) {
-                // body() can be null, so Success may carry null.
-                emit(Resource.Success(resp.body()))
+                // A null body() throws here and ends as the Error below.
+                emit(Resource.Success(resp.body()!!))
             } else {
                 emit(Resource.Error("Failed: ${resp.code()}"))
             }

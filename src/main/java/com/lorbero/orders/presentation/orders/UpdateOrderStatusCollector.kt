@@ -19,7 +19,7 @@ private class UpdateOrderStatusCollector(
                 viewModel._state.value = viewModel._state.value.copy(isUpdatingStatus = false)
             }
             is Resource.Error -> {
-                // Failures go to error here, unlike print failures, which use successMessage.
+                // Failures go to error here, unlike print failures, which use printMessage.
                 viewModel._state.value =
                     viewModel._state.value.copy(
                         isUpdatingStatus = false,

@@ -15,7 +15,7 @@ class UpdateTableUseCase @Inject constructor(
         try {
             val resp = repo.updateTable(orderId, table)
             // Non-2xx responses report only the HTTP status code; the error body is never read.
-            if (resp.isSuccessful) emit(Resource.Success(resp.body()))
+            if (resp.isSuccessful) emit(Resource.Success(resp.body()!!))
             else emit(Resource.Error("Failed: ${resp.code()}"))
         } catch (e: Exception) {
             // An exception without a message falls back to the generic text.

@@ -31,13 +31,9 @@ class PrinterDeviceItem(
         if ((changed and 0x30) == 0) {
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
-        // The body is skipped only when the masked flags equal 146: scope and index unchanged (2,
-        // 16), 0x80 set and bit 1 clear.
-        if (composer.shouldExecute(
-                (dirty and 0x93) != 146,
-                dirty and 1,
-            )
-        ) {
+        // The body is skipped only when the masked flags equal 146 (scope and index unchanged, 0x80
+        // set, bit 1 clear) and the composer is skipping.
+        if ((dirty and 0x93) != 146 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     802480018,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * Screen state for choosing, connecting to and test-printing on a printer. The connection facts
  * come from UnifiedPrinterManager flows and are mirrored into uiState. Actions add isConnecting,
- * isPrinting and the one-shot error/success messages on top.
+ * isTestPrinting and the one-shot error/success messages on top.
  */
 @HiltViewModel
 class PrinterSettingsViewModel @Inject constructor(
@@ -60,9 +60,9 @@ class PrinterSettingsViewModel @Inject constructor(
             // mix of old and new Bluetooth/USB values.
             _uiState.update {
                 it.copy(
-                    bluetoothAvailable = bluetoothAvailable,
+                    isBluetoothEnabled = bluetoothAvailable,
                     hasBluetoothPermissions = hasBluetoothPermissions,
-                    usbAvailable = usbAvailable,
+                    isUSBAvailable = usbAvailable,
                     hasUSBPermissions = hasUSBPermissions
                 )
             }
@@ -81,7 +81,7 @@ class PrinterSettingsViewModel @Inject constructor(
                         initializeFCMTokenAfterLogin()
 
                         // Store connected device in shared holder
-                        PrinterConnectionHolder.setConnectedDevice(state.device)
+                        PrinterConnectionHolder.connectedDevice = state.device
 
                         // The Connected branch is where the device is shared through
                         // PrinterConnectionHolder and where FCM token setup is started. It runs on
@@ -323,10 +323,10 @@ class PrinterSettingsViewModel @Inject constructor(
 
     fun testPrint() {
         viewModelScope.launch {
-            // isPrinting is reset in finally, so the flag clears after success, a
+            // isTestPrinting is reset in finally, so the flag clears after success, a
             // PrintResult.Error and a thrown exception alike. All three print actions share this
             // one flag.
-            _uiState.update { it.copy(isPrinting = true) }
+            _uiState.update { it.copy(isTestPrinting = true) }
 
             try {
                 // This is the type as last mirrored by observeConnectionType, which can trail a
@@ -349,14 +349,14 @@ class PrinterSettingsViewModel @Inject constructor(
                         it.copy(errorMessage = "Print failed: ${e.message}")
                     }
             } finally {
-                _uiState.update { it.copy(isPrinting = false) }
+                _uiState.update { it.copy(isTestPrinting = false) }
             }
         }
     }
 
     fun printSampleReceipt() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isPrinting = true) }
+            _uiState.update { it.copy(isTestPrinting = true) }
 
             try {
                 // Create a sample ReceiptData object
@@ -377,14 +377,14 @@ class PrinterSettingsViewModel @Inject constructor(
                         it.copy(errorMessage = "Print failed: ${e.message}")
                     }
             } finally {
-                _uiState.update { it.copy(isPrinting = false) }
+                _uiState.update { it.copy(isTestPrinting = false) }
             }
         }
     }
 
     fun testBackgroundPrint() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isPrinting = true) }
+            _uiState.update { it.copy(isTestPrinting = true) }
 
             try {
                 com.lorbero.orders.util.LogUtil.d("PrinterSettingsViewModel", "Starting background printing test...")
@@ -411,7 +411,7 @@ class PrinterSettingsViewModel @Inject constructor(
                 }
                 com.lorbero.orders.util.LogUtil.e("PrinterSettingsViewModel", "Background printing test exception: ${e.message}", e)
             } finally {
-                _uiState.update { it.copy(isPrinting = false) }
+                _uiState.update { it.copy(isTestPrinting = false) }
             }
         }
     }

@@ -48,7 +48,7 @@ internal class TestPrintButtonContent(
         // slots in place.
         composer.startReplaceGroup(-1455522037)
         sourceInformation(composer, "828@32928L11,825@32730L249,830@33008L39")
-        if (isLoading) {
+        if (isLoading) composer.composeContent {
             // A 16 dp spinner with a 2 dp stroke in onPrimary, to match content drawn on a primary
             // surface.
             CircularProgressIndicator(
@@ -61,7 +61,7 @@ internal class TestPrintButtonContent(
         }
         composer.endReplaceGroup()
         // The label is always shown; while loading, the spinner comes first.
-        Text(stringResource(R.string.print_test_page))
+        composer.composeContent { Text(stringResource(R.string.print_test_page)) }
         if (isTraceInProgress()) {
             traceEventEnd()
         }

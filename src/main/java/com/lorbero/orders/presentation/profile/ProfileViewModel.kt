@@ -11,7 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val getStoreProfileUseCase: GetStoreProfileUseCase,
     private val updateStoreProfileUseCase: UpdateStoreProfileUseCase
@@ -101,11 +103,11 @@ class ProfileViewModel @Inject constructor(
             updateStoreProfileUseCase(
                 storeName = _uiState.value.storeName,
                 mobile = _uiState.value.mobile,
-                waMobiles = _uiState.value.whatsappMobiles.ifBlank { null },
+                whatsappMobiles = _uiState.value.whatsappMobiles.ifBlank { null },
                 address = _uiState.value.address,
                 city = _uiState.value.city,
                 area = _uiState.value.area,
-                lang = _uiState.value.language,
+                language = _uiState.value.language,
                 paymentMethod = _uiState.value.paymentMethod,
                 upiGatewayKey = _uiState.value.upiGatewayKey.ifBlank { null },
                 logoUri = _uiState.value.selectedLogoUri

@@ -22,9 +22,9 @@ class GstSettingRepository @Inject constructor(private val api: StoreApiService
 
         val response = api.gstUpdate(
             token = "Bearer $token",
-            gstEnabled = setting.gstEnabled,
+            enableGst = setting.gstEnabled,
             gstPercentage = gstPercentage,
-            gstNumber = setting.gstNumber
+            gstIn = setting.gstNumber
         )
 
         if (response.isSuccessful) {

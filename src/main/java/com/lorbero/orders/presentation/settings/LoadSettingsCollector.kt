@@ -19,27 +19,27 @@ internal class LoadSettingsCollector(
                     // from local preferences.
                     viewModel._uiState.value = viewModel._uiState.value.copy(
                         isLoading = false,
-                        paymentMethod = data.paymentMethod.value,
+                        defaultPaymentMethod = data.paymentMethod.value,
                         upiGatewayKey = data.upiGatewayKey,
                         isLoaded = true,
-                        autoPrintEnabled = autoPrintEnabled,
-                        autoPrintCashReceipts = viewModel.userPreferences.getAutoPrintCashReceipts(),
-                        autoPrintCashCustomerReceipts = viewModel.userPreferences.getAutoPrintCashCustomerReceipts(),
-                        autoPrintCashKotReceipts = viewModel.userPreferences.getAutoPrintCashKOTReceipts(),
-                        autoPrintUpiReceipts = viewModel.userPreferences.getAutoPrintUPIReceipts(),
-                        autoPrintUpiCustomerReceipts = viewModel.userPreferences.getAutoPrintUPICustomerReceipts(),
-                        autoPrintUpiKotReceipts = viewModel.userPreferences.getAutoPrintUPIKOTReceipts(),
-                        kotRequired = viewModel.userPreferences.getKOTRequired(),
+                        autoPrintReceipts = autoPrintEnabled,
+                        cashEnabled = viewModel.userPreferences.getAutoPrintCashReceipts(),
+                        cashCustomer = viewModel.userPreferences.getAutoPrintCashCustomerReceipts(),
+                        cashKot = viewModel.userPreferences.getAutoPrintCashKOTReceipts(),
+                        upiEnabled = viewModel.userPreferences.getAutoPrintUPIReceipts(),
+                        upiCustomer = viewModel.userPreferences.getAutoPrintUPICustomerReceipts(),
+                        upiKot = viewModel.userPreferences.getAutoPrintUPIKOTReceipts(),
+                        kitchenColumnEnabled = viewModel.userPreferences.getKOTRequired(),
                     )
                     // Baseline for later comparisons. It is taken only after a successful load,
-                    // with isSaving cleared, so the loaded values count as unchanged.
-                    viewModel.originalState = viewModel._uiState.value.copy(isSaving = false)
+                    // with isLoading cleared, so the loaded values count as unchanged.
+                    viewModel.originalState = viewModel._uiState.value.copy(isLoading = false)
                 }
 
                 is Resource.Error -> viewModel._uiState.value = viewModel._uiState.value.copy(
                     isLoading = false,
-                    autoPrintEnabled = autoPrintEnabled,
-                    message = value.message
+                    autoPrintReceipts = autoPrintEnabled,
+                    errorMessage = value.message
                 )
             }
         }

@@ -10,6 +10,7 @@ import com.lorbero.orders.util.IconManager
  */
 data class SettingsUiState(
     val isLoading: Boolean = false,
+    val isLoaded: Boolean = false,
     val hasChanges: Boolean = false,
     
     // Payment settings
@@ -17,8 +18,8 @@ data class SettingsUiState(
     val upiGatewayKey: String = "",
     val acceptMultiplePaymentMethods: Boolean = true,
     val autoPrintReceipts: Boolean = false,
-    val bluetoothPrinterAddress: String = "",
-    val bluetoothPrinterName: String = "",
+    val bluetoothAddress: String = "",
+    val bluetoothName: String = "",
     
     // Payment method options
     val cashEnabled: Boolean = false,
@@ -32,17 +33,17 @@ data class SettingsUiState(
     val availableIcons: List<IconManager.AppIcon> = emptyList(),
     val selectedIcon: IconManager.AppIcon? = null,
     val currentIcon: IconManager.AppIcon? = null,
-    val isChangingIcon: Boolean = false,
+    val isIconChanging: Boolean = false,
     
      // Track if icon has been changed
-     val isIconChanged: Boolean = false,
+     val hasIconChanges: Boolean = false,
 
     // Store settings
     val storeLogoUrl: String = "",
-    val isUploadingLogo: Boolean = false,
+    val isLogoUploading: Boolean = false,
 
-    val tableFiledRequired: Boolean = true,
-    val kotRequired: Boolean = false,
+    val tableColumnEnabled: Boolean = true,
+    val kitchenColumnEnabled: Boolean = false,
 
     // GST settings
     val gstEnabled: Int = 0,

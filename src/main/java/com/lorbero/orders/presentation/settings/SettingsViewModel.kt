@@ -19,48 +19,45 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val getStoreSettingsUseCase: GetStoreSettingsUseCase,
     private val updateGstSettingsUseCase: UpdateGstSettingsUseCase,
     private val updateStoreSettingsUseCase: UpdateStoreSettingsUseCase,
-    private val userPreferences: UserPreferences,
+    internal val userPreferences: UserPreferences,
     private val geoPreferences: GeoPreferences,
     private val storeRepository: StoreRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SettingsUiState())
+    internal val _uiState = MutableStateFlow(SettingsUiState())
     val uiState: StateFlow<SettingsUiState> = _uiState.asStateFlow()
 
 
-    private val _enabled = MutableStateFlow(false)
+    internal val _enabled = MutableStateFlow(false)
     val enabled: StateFlow<Boolean> = _enabled.asStateFlow()
     /**
      * WhileSubscribed(5000) keeps the upstream alive 5 s after the last collector leaves, so a
      * configuration change does not restart it. Reads "" until the first value arrives.
      */
-    val url: StateFlow<String> = userPreferences.qrUrlFlow
+    val url: StateFlow<String?> = userPreferences.qrUrlFlow
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
 
     /**
      * Holds 100.0 only until geoDistance first emits.
      */
-    private val _range = MutableStateFlow(100.0)
+    internal val _range = MutableStateFlow(100.0)
     val range: StateFlow<Double> = _range.asStateFlow()
 
     init {
         // Load geolocation settings
         viewModelScope.launch {
-            geoPreferences.geoEnabled.collect {
-                _enabled.value = it
-            }
+            geoPreferences.geoEnabled.collect(EnabledCollector(this@SettingsViewModel))
         }
 
         viewModelScope.launch {
-            geoPreferences.geoDistance.collect {
-                _range.value = it
-            }
+            geoPreferences.geoDistance.collect(RangeCollector(this@SettingsViewModel))
 
         }
 
@@ -84,8 +81,8 @@ class SettingsViewModel @Inject constructor(
     }
 
     // Track original state for change detection
-    private var originalState: SettingsUiState = SettingsUiState()
-    private var originalGstState: GstState = GstState()
+    internal var originalState: SettingsUiState = SettingsUiState()
+    internal var originalGstState: GstState = GstState()
     /**
      * This block sits below originalState and originalGstState so their initializers run first;
      * placed above them, those initializers could overwrite what the loads below assign.
@@ -100,13 +97,7 @@ class SettingsViewModel @Inject constructor(
 
     private fun observeTableFiledRequired() {
         viewModelScope.launch {
-            // Only ever turns the column on; a false preference leaves the current state
-            // unchanged.
-            userPreferences.tableFiledRequiredFlow.collect { required ->
-                if (required) {
-                    _uiState.value = _uiState.value.copy(tableColumnEnabled = true)
-                }
-            }
+            userPreferences.tableFiledRequiredFlow.collect(TableFieldRequiredCollector(this@SettingsViewModel))
         }
     }
 
@@ -134,38 +125,8 @@ class SettingsViewModel @Inject constructor(
             // Load receipt preferences
             val receiptPrefs = userPreferences.getAutoPrintReceipts()
 
-            // Each emission with data rebuilds the state from a fresh SettingsUiState, so fields
-            // not listed here, such as the cash and UPI receipt options, table and kitchen columns
-            // and Bluetooth printer, go back to their defaults. Emissions with neither data nor an
-            // error are ignored and leave isLoading true.
-            getStoreSettingsUseCase().collect { settings ->
-                if (settings.data != null) {
-                    val storeSettings = settings.data!!
-
-                    var url=storeSettings.logoUrl
-
-                    val initialState = SettingsUiState(
-                        defaultPaymentMethod = storeSettings.defaultPaymentMethod.ordinal,
-                        upiGatewayKey = storeSettings.upiGatewayKey,
-                        acceptMultiplePaymentMethods = storeSettings.acceptMultiplePaymentMethods,
-                        storeLogoUrl = url,
-                        currentIcon = storeSettings.icon,
-                        autoPrintReceipts = receiptPrefs,
-                        isLoading = false,
-                        // GST Settings from local storage
-                        gstEnabled = originalGstState.gstEnabled,
-                        gstNumber = originalGstState.gstNumber,
-                        gstPercentage = originalGstState.gstPercentage+"%"
-
-                    )
-                    updateStateAndCheckChanges(initialState)
-                } else if (settings.errorMessage != null) {
-                    _uiState.value = _uiState.value.copy(
-                        isLoading = false,
-                        errorMessage = settings.errorMessage
-                    )
-                }
-            }
+            // Store fields come from the result; the auto-print and KOT choices from preferences.
+            getStoreSettingsUseCase().collect(LoadSettingsCollector(this@SettingsViewModel, receiptPrefs))
         }
     }
 
@@ -175,6 +136,7 @@ class SettingsViewModel @Inject constructor(
             _uiState.value = currentState.copy(isLoading = true)
 
             var errorMessage: String? = null
+            val error = Ref.ObjectRef<String?>()
 
             // Save store settings if changed
             if (currentState.hasChanges) {
@@ -190,12 +152,8 @@ class SettingsViewModel @Inject constructor(
                 )
 
                 // collect suspends until the flow completes, so the store save finishes before the
-                // GST save starts. errorMessage keeps the last error reported by either.
-                updateStoreSettingsUseCase(storeSettings).collect { response ->
-                    if (response.errorMessage != null) {
-                        errorMessage = response.errorMessage
-                    }
-                }
+                // GST save starts. error keeps the last error reported by either.
+                updateStoreSettingsUseCase(storeSettings).collect(SaveErrorCollector(error))
             }
 
             // Save GST settings if changed
@@ -206,18 +164,9 @@ class SettingsViewModel @Inject constructor(
                     gstPercentage = currentState.gstPercentage
                 )
 
-                updateGstSettingsUseCase(gstState).collect { response ->
-                    if (response.errorMessage != null) {
-                        errorMessage = response.errorMessage
-                    } else if (response.data != null) {
-                        originalGstState = GstState(
-                            gstEnabled = currentState.gstEnabled,
-                            gstNumber = currentState.gstNumber,
-                            gstPercentage = currentState.gstPercentage
-                        )
-                    }
-                }
+                updateGstSettingsUseCase(gstState).collect(SaveGstCollector(this@SettingsViewModel, currentState, error))
             }
+            errorMessage = error.element
 
             // Change flags are cleared whether or not a save failed; the success text appears only
             // when neither save reported an error.
@@ -440,7 +389,7 @@ class SettingsViewModel @Inject constructor(
 
     // GST Change Handlers
     fun onGstEnabledChanged(enabled: Boolean) {
-        updateGstStateAndCheckChanges(_uiState.value.copy(gstEnabled = enabled))
+        updateGstStateAndCheckChanges(_uiState.value.copy(gstEnabled = if (enabled) 1 else 0))
     }
 
     fun onGstNumberChanged(number: String) {

@@ -6,7 +6,7 @@ internal class TableFieldRequiredCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Copies the current state so only tableFieldRequired changes.
-        viewModel._uiState.value = viewModel._uiState.value.copy(tableFieldRequired = value)
+        // Copies the current state so only tableColumnEnabled changes.
+        viewModel._uiState.value = viewModel._uiState.value.copy(tableColumnEnabled = value)
     }
 }

@@ -1,6 +1,7 @@
 package com.lorbero.orders.presentation.tableList
 
 import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.animateTo
 import com.lorbero.orders.presentation.orders.SwipeState
 import kotlinx.coroutines.delay
 

@@ -11,15 +11,15 @@ import com.lorbero.orders.data.model.TableMarkAsPaidData
 data class TableDetailsState(
     val isLoading: Boolean = false,
     val data : TableDetailsData? = null,
-    val error: String? = null,
-    val showPrintOptionsDialog: Boolean = false,
-    val showConnectPrinterDialog: Boolean = false,
-    val printMessage: String? = null,
+    val errorMessage: String? = null,
+    val printReady: Boolean = false,
+    val printerNotConnected: Boolean = false,
+    val message: String? = null,
     val isPrinting: Boolean = false,
     val isSinglePrinting: Boolean = false,
-    val paidData: TableMarkAsPaidData? = null,
-    val isPaidSuccess: Boolean = false,
-    val isDeleteItem: Boolean = false,
+    val markPaidData: TableMarkAsPaidData? = null,
+    val isPaid: Boolean = false,
+    val isDeleted: Boolean = false,
     val tableOrders: List<OrdersItem> = emptyList(),
     val selectedOrder: OrdersItem? = null
 )

@@ -29,14 +29,14 @@ class TableRepository @Inject constructor(
         return if (response.isSuccessful) response.body()?.data?.tables ?: emptyList() else emptyList()
     }
 
-    suspend fun addTable(tableName: String?): Boolean {
+    suspend fun addTable(tableName: String): Boolean {
         val token = userPreferences.getAuthToken() ?: return false
         val request = CreateTableRequest(tableName)
         val response = tableApiServices.addTable("Bearer $token", request)
         return response.isSuccessful
     }
 
-    suspend fun updateTable(id: Int?, name: String?): UpdateTableModel {
+    suspend fun updateTable(id: Int?, name: String): UpdateTableModel {
         val token = userPreferences.getAuthToken()
             ?: return UpdateTableModel(data = null, success = false, message = "Token not found")
 

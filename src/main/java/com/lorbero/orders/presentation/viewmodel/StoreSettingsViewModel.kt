@@ -15,12 +15,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Holds the store settings screen state. Reads and writes go through use cases that emit Resource
  * values. Each public action launches in viewModelScope, so collection stops when the ViewModel is
  * cleared.
  */
+@HiltViewModel
 class StoreSettingsViewModel @Inject constructor(
     private val getStoreSettingsUseCase: GetStoreSettingsUseCase,
     private val updateStoreSettingsUseCase: UpdateStoreSettingsUseCase,
@@ -127,7 +129,7 @@ class StoreSettingsViewModel @Inject constructor(
                         _uiState.value = _uiState.value.copy(
                             isUpdating = false,
                             settings = _uiState.value.settings.copy(
-                                enableCategoryNotification = enabled
+                                categoryNotification = enabled
                             ),
                             error = null,
                             updateSuccess = true

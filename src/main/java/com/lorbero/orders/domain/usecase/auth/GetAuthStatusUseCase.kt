@@ -12,7 +12,7 @@ class GetAuthStatusUseCase @Inject constructor(
 ) {
     fun getAuthToken(): Flow<String?> = authRepository.getAuthToken()
 
-    fun getStoreId(): Flow<Int> = authRepository.getStoreId()
+    fun getStoreId(): Flow<Int?> = authRepository.getStoreId()
 
     suspend fun isLoggedIn(): Boolean = authRepository.isLoggedIn()
 }

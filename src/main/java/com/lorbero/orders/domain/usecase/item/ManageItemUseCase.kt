@@ -56,7 +56,7 @@ class ManageItemUseCase @Inject constructor(
                 price = price,
                 customizable = customizable,
                 chooseMultiple = chooseMultiple,
-                tags = tags,
+                tags = tags.orEmpty(),
                 stockQuantity = stockQuantity,
                 manageStock = manageStock,
                 imageFile = imageFile

@@ -17,7 +17,7 @@ class GetOrdersUseCase @Inject constructor(
     operator fun invoke(
         filters: OrderFilters? = null,
         page: Int? = null
-    ): Flow<Resource<List<Order>>> = flow {
+    ): Flow<Resource<List<Order>>> = flow<Resource<List<Order>>> {
         // Collectors always see Loading first, then exactly one Success or Error per collection.
         emit(Resource.Loading())
         // A null filter or date sends no bound; otherwise it is sent as year-month-day, with

@@ -17,7 +17,7 @@ class MarkOrderAsPaidUseCase @Inject constructor(
     operator fun invoke(orderId: Int): Flow<Resource<Order>> = flow {
         emit(Resource.Loading())
         // Returned failures keep their own message; thrown exceptions reach the catch below.
-        val result = orderRepository.markOrderAsPaid(orderId)
+        val result = orderRepository.markOrderAsPaid(orderId, "paid")
         if (result.isSuccess) {
             emit(Resource.Success(result.getOrNull()!!))
         } else {

@@ -13,11 +13,10 @@ class UpdateOrderStatusUseCase @Inject constructor(
     operator fun invoke(orderId: Int, isPaid: Boolean, status: String): Flow<Resource<Unit>> = flow {
         emit(Resource.Loading())
         
-        // Success is reported before the update runs; the update's result is not checked
-        emit(Resource.Success(Unit))
-        // An exception thrown here is caught below after Success was already emitted, so
-        // collectors can receive Error following Success.
+        // Success is reported after the update has run, so a reload on Success sees the new
+        // status; the update's result is not checked. A thrown exception is caught below.
         orderRepository.markOrderAsPaid(orderId, status)
+        emit(Resource.Success(Unit))
     }.catch { e ->
         emit(Resource.Error(e.message ?: "An unexpected error occurred"))
     }

@@ -81,13 +81,13 @@ class ManageStoreUseCase @Inject constructor(
             val result = storeRepository.updateStoreProfileWithFile(
                 storeName = storeName.trim(),
                 mobile = mobile.trim(),
-                waMobile = waMobiles?.trim(),
+                waMobiles = waMobiles?.trim(),
                 address = address.trim(),
                 city = city.trim(),
                 area = area.trim(),
                 lang = lang,
                 paymentMethod = paymentMethod,
-                upiGateWayKey = upiGatewayKey?.trim(),
+                upiGatewayKey = upiGatewayKey?.trim(),
                 logoFile = logoFile
             )
             

@@ -11,10 +11,10 @@ class UpdatePaymentSettingsUseCase @Inject constructor(
     private val storeSettingsRepository: StoreSettingsRepository
 ) {
     /**
-     * Both arguments pass through unchanged, nulls included, so the repository decides what null
-     * means. Each collection reruns the update.
+     * Both arguments pass through unchanged, a null key included, so the repository decides what
+     * null means. Each collection reruns the update.
      */
-    suspend operator fun invoke(paymentMethod: PaymentMethod?, upiGatewayKey: String?): Flow<Resource<Unit>> = flow {
+    suspend operator fun invoke(paymentMethod: PaymentMethod, upiGatewayKey: String?): Flow<Resource<Unit>> = flow {
         emit(Resource.Loading())
         try {
             storeSettingsRepository.updatePaymentSettings(paymentMethod, upiGatewayKey)

@@ -1,0 +1,9 @@
+package com.lorbero.orders.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ChangePasswordRequest(
+    @SerializedName("current_password") val currentPassword: String,
+    @SerializedName("new_password") val newPassword: String,
+    @SerializedName("new_password_confirmation") val confirmPassword: String
+)

@@ -1,0 +1,53 @@
+package com.lorbero.orders.account
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.lorbero.orders.MainActivity
+import com.lorbero.orders.data.preferences.TokenStorage
+import com.lorbero.orders.testing.BackendRule
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J3 and J5, starting signed in. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+    @get:Rule(order = 0) val backend = BackendRule()
+    @get:Rule(order = 1) val signIn = object : ExternalResource() {
+        override fun before() {
+            session = backend.signIn(ApplicationProvider.getApplicationContext())
+        }
+    }
+    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var session: BackendRule.Session
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    // J3: logout tells the store, clears the saved session and returns to login.
+    @Test
+    fun logsOutToTheLoginScreen() {
+        waitFor("Overview")
+        compose.onNode(hasContentDescription("Logout")).performClick()
+        waitFor("Don't have a store? Sign up")
+        compose.waitUntil(10_000) { !backend.backend.tokens.containsKey(session.token) }
+        assertNull(TokenStorage(ApplicationProvider.getApplicationContext()).getAuthToken())
+    }
+
+    // J5: the store no longer accepts the saved token (HTTP 401), so the app goes back to login.
+    @Test
+    fun anExpiredSessionReturnsToLogin() {
+        waitFor("Overview")
+        backend.backend.tokens.remove(session.token)
+        compose.onNode(androidx.compose.ui.test.hasText("Orders") and androidx.compose.ui.test.hasClickAction()).performClick()
+        waitFor("Don't have a store? Sign up")
+        assertFalse(compose.onAllNodesWithText("Overview").fetchSemanticsNodes().isNotEmpty())
+    }
+}

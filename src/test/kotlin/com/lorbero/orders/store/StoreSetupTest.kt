@@ -1,0 +1,180 @@
+package com.lorbero.orders.store
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.lorbero.orders.MainActivity
+import com.lorbero.orders.data.preferences.TokenStorage
+import com.lorbero.orders.data.preferences.UserPreferences
+import com.lorbero.orders.testing.BackendRule
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StoreSetupTest {
+    @get:Rule(order = 0) val backend = BackendRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var session: BackendRule.Session
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val store get() = backend.backend.stores[session.storeId]!!
+
+    private fun start() {
+        session = backend.signIn(context)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openSettings() {
+        waitFor("Settings")
+        compose.onAllNodesWithText("Settings")[0].performClick()
+        waitFor("Auto print receipts")
+    }
+
+    private fun switch(label: String): SemanticsNodeInteraction =
+        compose.onNode(isToggleable() and hasAnySibling(hasText(label))).performScrollTo()
+
+    // J15: the profile is edited in the app, saved in the backend and shown again.
+    @Test
+    fun theProfileIsEditedAndSaved() {
+        start()
+        openProfile()
+        compose.onNode(hasContentDescription("Edit")).performClick()
+        compose.onNodeWithText("Test Store").performTextReplacement("Chai Corner")
+        compose.onNodeWithText("Address").performTextReplacement("12 Station Road")
+        compose.onNodeWithText("City").performTextReplacement("Surat")
+        compose.onNodeWithText("Area").performTextReplacement("Adajan")
+        compose.onNodeWithText("Save profile").performScrollTo().performClick()
+        compose.waitUntil(10_000) { store["store_name"] == "Chai Corner" }
+        assertEquals("Surat", store["city"])
+    }
+
+    // J15, a mistake the code checks: a mobile number that is not ten digits is refused before sending.
+    @Test
+    fun aShortMobileNumberIsRefused() {
+        start()
+        openProfile()
+        compose.onNode(hasContentDescription("Edit")).performClick()
+        compose.onNodeWithText(session.mobile).performTextReplacement("12345")
+        compose.onNodeWithText("Save profile").performScrollTo().performClick()
+        waitFor("Please enter a valid mobile number")
+        assertEquals(session.mobile, store["mobile"])
+    }
+
+    private fun openProfile() {
+        waitFor(PROFILE)
+        compose.onNodeWithText(PROFILE).performClick()
+        waitFor("Test Store")
+    }
+
+    // J16: an auto-print choice and GST are saved (preferences, backend) and shown again after reopening.
+    @Test
+    fun settingsAreSavedAndShownAgain() {
+        start()
+        openSettings()
+        switch("Auto print receipts").performClick()
+        switch("GST enabled").performClick()
+        compose.onNodeWithText("GST number").performTextReplacement("24ABCDE1234F1Z5")
+        compose.onNodeWithText("Save settings").performScrollTo().performClick()
+        compose.waitUntil(10_000) { store["enable_gst"] == 1 }
+        assertEquals("24ABCDE1234F1Z5", store["gstin"])
+        assertTrue(runBlocking { UserPreferences(context, TokenStorage(context)).getAutoPrintReceipts() })
+        scenario.recreate()
+        openSettings()
+        switch("Auto print receipts").assertIsOn()
+    }
+
+    // J17: a store setting changed in the app reaches the backend.
+    @Test
+    fun categoryNotificationIsSaved() {
+        start()
+        openSettings()
+        compose.onNodeWithText("Store settings").performScrollTo().performClick()
+        waitFor("Category notification")
+        switch("Category notification").performClick()
+        compose.waitUntil(10_000) { store["category_notification"] == 1 }
+    }
+
+    // J18: the chosen launcher icon switches the activity aliases.
+    @Test
+    fun theLauncherIconAliasSwitches() {
+        start()
+        openSettings()
+        compose.onNodeWithText("App icon").performScrollTo().performClick()
+        waitFor("Store")
+        compose.onNodeWithText("Store").performClick()
+        compose.onNodeWithText("Apply Icon Change").performClick()
+        val pm = context.packageManager
+        compose.waitUntil(10_000) {
+            pm.getComponentEnabledSetting(ComponentName(context, "com.lorbero.orders.MainActivityStore")) ==
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+        }
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            pm.getComponentEnabledSetting(ComponentName(context, "com.lorbero.orders.MainActivityDefault")))
+    }
+
+    // J19: turning geo-fencing on sends the store's location and radius to the backend.
+    @Test
+    fun geoFencingSendsTheLocation() {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.17; longitude = 72.83 })
+        start()
+        openSettings()
+        switch("Geo-fencing").performClick()
+        compose.waitUntil(10_000) { store["enable_geolocation"] == 1 }
+        assertEquals("21.17", store["latitude"])
+        assertEquals("0.1", store["max_delivery_radius"])
+    }
+
+    // J19, a mistake the code checks: without location permission no location is sent.
+    @Test
+    fun withoutPermissionNoLocationIsSent() {
+        start()
+        openSettings()
+        switch("Geo-fencing").performClick()
+        switch("Geo-fencing").assertIsOn()
+        compose.waitForIdle()
+        assertEquals(0, store["enable_geolocation"])
+    }
+
+    // J20: choosing Gujarati restarts the screen in Gujarati.
+    @Test
+    fun gujaratiChangesTheAppsStrings() {
+        start()
+        openSettings()
+        compose.onNodeWithText("ગુજરાતી").performScrollTo().performClick()
+        waitFor("સેટિંગ્સ")
+    }
+
+    private companion object {
+        const val PROFILE = "Profile"
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorbero.orders.tables
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.lorbero.orders.MainActivity
+import com.lorbero.orders.data.preferences.TokenStorage
+import com.lorbero.orders.data.preferences.UserPreferences
+import com.lorbero.orders.testing.BackendRule
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class TablesTest {
+    @get:Rule(order = 0) val backend = BackendRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var session: BackendRule.Session
+
+    private fun start(tablesTab: Boolean = false) {
+        session = backend.signIn(context)
+        if (tablesTab) runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(true) }
+        ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openCreateTable() {
+        waitFor(CREATE_TABLE)
+        compose.onNodeWithText(CREATE_TABLE).performClick()
+        waitFor("Tables")
+    }
+
+    private fun addTable(number: String) {
+        // The top bar's second action after the back arrow is the add button.
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.onNodeWithText("Table number").performTextInput(number)
+        compose.onNodeWithText("Add").performClick()
+        waitFor("Table $number")
+    }
+
+    private fun seedTableOrder(table: String, customer: String) {
+        val api = backend.backend
+        @Suppress("UNCHECKED_CAST")
+        val category = api.call("POST", "api/store/categories", session.token, mapOf("name" to "Tea")).body["data"] as Map<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val item = (api.call("POST", "api/store/items", session.token,
+            mapOf("name" to "Chai", "category_id" to category["id"], "price" to 20)).body["data"] as Map<String, Any?>)["item"] as Map<String, Any?>
+        api.call("POST", "api/store/orders", session.token, mapOf("name" to customer, "mobile" to "9123456780", "method" to "cash",
+            "additional_data" to mapOf("table" to table), "items" to listOf(mapOf("id" to item["id"], "qty" to 2))))
+    }
+
+    // J13: a table added in the app is stored in the backend and listed.
+    @Test
+    fun aTableAddedInTheAppIsStoredAndListed() {
+        start()
+        openCreateTable()
+        addTable("7")
+        assertEquals(listOf("7"), backend.backend.tables.map { it["table_number"] })
+    }
+
+    // J13, a mistake the code checks: renaming to a number already taken shows the store's reason.
+    @Test
+    fun renamingToATakenNumberShowsTheReason() {
+        start()
+        openCreateTable()
+        addTable("1")
+        addTable("2")
+        compose.onAllNodesWithText("Edit".let { "Table 2" }).fetchSemanticsNodes()
+        compose.onAllNodes(hasClickAction())[4].performClick() // edit of the second row
+        compose.onNodeWithText("2").performTextReplacement("1")
+        compose.onNodeWithText("Edit").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The table number has already been taken.", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("1", "2"), backend.backend.tables.map { it["table_number"] })
+    }
+
+    // J14: orders placed for a table show under it, and marking the table paid pays them in the backend.
+    @Test
+    fun aTablesOrdersShowAndMarkingItPaidPaysThem() {
+        start(tablesTab = true)
+        seedTableOrder("3", "Ravi")
+        waitFor("Tables")
+        compose.onAllNodesWithText("Tables")[0].performClick()
+        waitFor("Table 3")
+        compose.onNodeWithText("Table 3").performClick()
+        waitFor("Ravi")
+        compose.onNodeWithText("Mark as paid").performClick()
+        compose.waitUntil(10_000) { backend.backend.orders.all { it["payment_status"] == "paid" } }
+    }
+
+    // J14, a mistake the code checks: printing the table receipt with no printer asks to connect one.
+    @Test
+    fun printingWithoutAPrinterAsksToConnectOne() {
+        start(tablesTab = true)
+        seedTableOrder("4", "Meena")
+        waitFor("Tables")
+        compose.onAllNodesWithText("Tables")[0].performClick()
+        waitFor("Table 4")
+        compose.onNodeWithText("Table 4").performClick()
+        waitFor("Meena")
+        compose.onNode(androidx.compose.ui.test.hasContentDescription("Print receipt")).performClick()
+        waitFor("Printer not connected")
+    }
+
+    private companion object {
+        const val CREATE_TABLE = "Tables"
+    }
+}
