@@ -86,7 +86,7 @@ class StoreBackend : Dispatcher() {
         }
         if (reply.body["file"] is ByteArray) return MockResponse().setResponseCode(200)
             .setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(reply.body["file"] as ByteArray))
-        return MockResponse().setResponseCode(reply.code)
+        return MockResponse().setStatus("HTTP/1.1 ${reply.code} ${REASONS[reply.code]}")
             .setHeader("Content-Type", "application/json").setBody(gson.toJson(reply.body))
     }
 
@@ -511,6 +511,7 @@ class StoreBackend : Dispatcher() {
     companion object {
         const val PER_PAGE = 20
         val STATUS = listOf("pending", "processed", "delivered")
+        private val REASONS = mapOf(200 to "OK", 401 to "Unauthorized", 404 to "Not Found", 422 to "Unprocessable Entity", 500 to "Internal Server Error")
         private val PROFILE_KEYS = setOf("id", "store_name", "mobile", "wa_mobiles", "address", "city", "area", "lang",
             "payment_method", "upi_gateway_key", "enable_gst", "gstin", "gst_percentage", "url", "accepts_table_input")
     }

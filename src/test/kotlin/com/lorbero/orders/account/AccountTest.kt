@@ -22,10 +22,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J1, J2, J4 and a wrong login, starting with nothing saved in the app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AccountTest {
     @get:Rule(order = 0) val backend = BackendRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -85,6 +87,8 @@ class AccountTest {
         compose.onNodeWithTag("change_password_button").performClick()
 
         compose.waitUntil(10_000) { backend.backend.accounts.single().password == "newsecret99" }
+        compose.waitForIdle()
+        println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast())
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
     }
 

@@ -15,9 +15,15 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import androidx.compose.ui.test.ExperimentalTestApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.StandardTestDispatcher
 
 /** J3 and J5, starting signed in. */
+@OptIn(ExperimentalCoroutinesApi::class, ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SessionTest {
     @get:Rule(order = 0) val backend = BackendRule()
     @get:Rule(order = 1) val signIn = object : ExternalResource() {
@@ -25,7 +31,7 @@ class SessionTest {
             session = backend.signIn(ApplicationProvider.getApplicationContext())
         }
     }
-    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
     private lateinit var session: BackendRule.Session
 
     private fun waitFor(text: String) =

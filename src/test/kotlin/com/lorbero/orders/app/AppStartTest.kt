@@ -38,6 +38,6 @@ class AppStartTest {
     }
 
     private companion object {
-        const val LOGIN_TEXT = "Login"
+        const val LOGIN_TEXT = "Don't have a store? Sign up"
     }
 }

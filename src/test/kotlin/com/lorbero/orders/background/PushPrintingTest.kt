@@ -33,13 +33,14 @@ class PushPrintingTest {
     private lateinit var printer: BluetoothPrinterStandIn
 
     @get:Rule(order = 0) val backend = BackendRule()
-    @get:Rule(order = 1) val setUp = object : ExternalResource() {
+    // The app is running (its printer manager lives in the process); the store signs in meanwhile.
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 2) val setUp = object : ExternalResource() {
         override fun before() {
             session = backend.signIn(app)
             printer = BluetoothPrinterStandIn()
         }
     }
-    @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
     private fun push(order: Map<String, Any?>, isPrinted: String) = RemoteMessage.Builder("store@fcm.googleapis.com")
         .setData(mapOf(

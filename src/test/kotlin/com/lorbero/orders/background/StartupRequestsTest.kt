@@ -2,6 +2,8 @@ package com.lorbero.orders.background
 
 import android.Manifest
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -32,22 +33,23 @@ class StartupRequestsTest {
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
+    private fun startedActivities() = generateSequence { shadowOf(compose.activity).nextStartedActivity }.toList()
+
     // J29: at start the app asks for the notification and location permissions and for the
     // battery-optimisation exemption of its own package.
     @Test
     fun startAsksForPermissionsAndBatteryExemption() {
-        val activity = compose.activity
-        val battery = shadowOf(activity).nextStartedActivity
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.action)
+        val started = startedActivities()
+        val battery = started.single { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }
         assertEquals("package:${app.packageName}", battery.dataString)
-        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        val asked = started.filter { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+            .flatMap { it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList() }
+        assertEquals(setOf(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION), asked.toSet())
     }
 
     // The checks before each request: with both permissions granted and the exemption held, nothing is asked.
     @Test
     fun nothingIsAskedWhenAlreadyAllowed() {
-        val activity = compose.activity
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertNull(shadowOf(activity).lastRequestedPermission)
+        assertEquals(emptyList<Intent>(), startedActivities())
     }
 }

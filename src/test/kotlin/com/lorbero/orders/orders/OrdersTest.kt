@@ -26,9 +26,11 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** J6-J9 against a signed-in store holding two orders: #1 Asha (2 Tea, 1 Samosa) and #2 Ravi (1 Tea). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class OrdersTest {
     @get:Rule(order = 0) val backend = BackendRule()
     @get:Rule(order = 1) val seed = object : ExternalResource() {
@@ -59,14 +61,19 @@ class OrdersTest {
     private fun waitGone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
+    /** Scrolls the screen's list until a node with this text is shown (it may still be loading). */
+    private fun scrollTo(text: String) =
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess }
+
     private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
     // J6: the day's figures and the recent orders, newest first; a tap opens the order.
     @Test
     fun dashboardShowsTheFiguresAndRecentOrders() {
         waitFor("Revenue ₹75.00")
-        compose.onNodeWithText("#2 Ravi").assertExists()
-        compose.onNodeWithText("#1 Asha").performScrollTo().performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("#2 Ravi"))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("#1 Asha"))
+        compose.onNodeWithText("#1 Asha").performClick()
         waitFor("Order #1")
     }
 
@@ -76,7 +83,7 @@ class OrdersTest {
         waitFor("Overview")
         tab("Orders").performClick()
         waitFor("#2")
-        compose.onNodeWithText("#1").assertExists()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("#1"))
 
         compose.onNode(hasText("Search orders") and hasSetTextAction()).performTextInput("Ravi")
         waitGone("#1")
@@ -109,31 +116,37 @@ class OrdersTest {
     // J8: in an order: delivery status, table, delete a line, mark paid and printed, then print.
     @Test
     fun orderDetailsChangeTheOrder() {
-        waitFor("#1 Asha")
-        compose.onNodeWithText("#1 Asha").performScrollTo().performClick()
+        waitFor("Overview")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("#1 Asha"))
+        compose.onNodeWithText("#1 Asha").performClick()
         waitFor("Samosa")
 
         compose.onNode(hasText("Processed") and isSelectable()).performClick()
         compose.waitUntil(10_000) { orders[0]["status"] == 1 }
 
-        compose.onNodeWithText("Change table").performScrollTo().performClick()
+        scrollTo("Change table")
+        compose.onNodeWithText("Change table").performClick()
         compose.onNodeWithText("T1").performClick()
         compose.onNodeWithText("Update table").performClick()
         compose.waitUntil(10_000) { orders[0]["table_number"] == "T1" }
-        waitFor("Table No: T1")
+        scrollTo("Table No: T1")
 
-        compose.onNodeWithText("Samosa").performScrollTo().performClick()
+        scrollTo("Samosa")
+        compose.onNodeWithText("Samosa").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { (orders[0]["items"] as List<*>).size == 1 }
         waitGone("Samosa")
 
-        compose.onNodeWithText("Mark as paid").performScrollTo().performClick()
+        scrollTo("Mark as paid")
+        compose.onNodeWithText("Mark as paid").performClick()
         compose.waitUntil(10_000) { orders[0]["payment_status"] == "paid" }
-        compose.onNodeWithText("Mark as printed").performScrollTo().performClick()
+        scrollTo("Mark as printed")
+        compose.onNodeWithText("Mark as printed").performClick()
         compose.waitUntil(10_000) { orders[0]["is_printed"] == 1 }
         assertEquals("40.00", orders[0]["total"])
 
-        compose.onNodeWithText("Print").performScrollTo().performClick()
+        scrollTo("Print")
+        compose.onNodeWithText("Print").performClick()
         waitFor("Print Order")
         compose.onNodeWithText("Customer Receipt").performClick()
         waitGone("Print Order")

@@ -12,6 +12,7 @@ import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Parcelable
@@ -67,7 +68,7 @@ class UsbPrinterStandIn(val productName: String = "USB Thermal", val deviceName:
         val configuration = UsbConfiguration(1, "config", 0, 50)
         configuration.setInterfaces(arrayOf<Parcelable>(usbInterface))
         UsbDevice.Builder(deviceName, 0x0483, 0x5720, 0, 0, 0, "Maker", productName, "1.0",
-            arrayOf(configuration), null, false, false, false, false, false).build(null)
+            arrayOf(configuration), null, false, false, false, false, false).build(IUsbSerialReader.Default())
     }
 
     /** Plugs the printer into the host (permission not yet granted unless [granted]). */

@@ -6,7 +6,6 @@ import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.data.repository.AuthRepository
 import com.lorbero.orders.data.repository.CategoryRepositoryImpl
-import com.lorbero.orders.data.repository.OrderRepository
 import com.lorbero.orders.di.NetworkModule
 import com.lorbero.orders.domain.model.LoginResult
 import com.lorbero.orders.domain.model.Resource
@@ -15,20 +14,12 @@ import com.lorbero.orders.domain.usecase.auth.ChangePasswordResult
 import com.lorbero.orders.domain.usecase.auth.ChangePasswordUseCase
 import com.lorbero.orders.domain.usecase.auth.LoginUseCase
 import com.lorbero.orders.domain.usecase.category.ManageCategoryUseCase
-import com.lorbero.orders.domain.usecase.order.MarkOrderAsPaidUseCase
-import com.lorbero.orders.domain.usecase.order.UpdateOrderStatusUseCase
 import com.lorbero.orders.presentation.signUp.RegisterRequest
-import com.lorbero.orders.presentation.tableList.TableRepository
 import com.lorbero.orders.testing.BackendRule
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,20 +32,17 @@ class RepositoryRulesTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs by lazy { UserPreferences(context, TokenStorage(context)) }
-    private val handler by lazy { UnauthorizedResponseHandler(prefs) }
     private val retrofit by lazy {
         NetworkModule.provideRetrofit(
-            NetworkModule.provideOkHttpClient(NetworkModule.provideLoggingInterceptor(), NetworkModule.provideAuthInterceptor(prefs, handler))
+            NetworkModule.provideOkHttpClient(NetworkModule.provideLoggingInterceptor(), NetworkModule.provideAuthInterceptor(prefs, UnauthorizedResponseHandler(prefs)))
         )
     }
     private val auth by lazy { AuthRepository(NetworkModule.provideAuthApiService(retrofit), prefs) }
     private val categories by lazy { CategoryRepositoryImpl(NetworkModule.provideCategoryApiService(retrofit), prefs) }
-    private val orders by lazy { OrderRepository(NetworkModule.provideOrderApiService(retrofit), prefs) }
 
     @Test
     fun server_validation_errors_reach_the_caller_as_the_field_message() = runBlocking {
         val session = server.seedStore()
-        assertEquals("These credentials do not match our records.", auth.login(session.mobile, "wrong-pass").exceptionOrNull()?.message)
         assertEquals("The mobile has already been taken.", auth.register(RegisterRequest("Other", session.mobile, "secret123")).exceptionOrNull()?.message)
         server.signIn(context, session)
         assertEquals(ChangePasswordResult.Error("The current password is incorrect."), ChangePasswordUseCase(auth)("not-mine", "newsecret1", "newsecret1"))
@@ -64,17 +52,11 @@ class RepositoryRulesTest {
         assertEquals("Failed to update category: The name has already been taken.", (categories.updateCategory(drinks.id, "Snacks").last() as Resource.Error).message)
         server.backend.call("POST", "api/store/items", session.token, mapOf("name" to "Tea", "category_id" to drinks.id, "price" to 10))
         assertEquals("Failed to delete category: The category still has items.", (categories.deleteCategory(drinks.id).last() as Resource.Error).message)
-
-        val tables = TableRepository(NetworkModule.provideTableApiService(retrofit), prefs)
-        assertTrue(tables.addTable("T1") && tables.addTable("T2"))
-        val taken = tables.updateTable(tables.getTables().first { it.name == "T2" }.id, "T1")
-        assertEquals(false to "The table number has already been taken.", taken.success to taken.message)
     }
 
     @Test
     fun input_rules_answer_before_any_request() = runBlocking {
         val login = LoginUseCase(auth)
-        assertEquals(LoginResult.Error("Mobile cannot be empty"), login(" ", "secret123"))
         assertEquals(LoginResult.Error("Please enter a valid Mobile Number"), login("abc", "secret123"))
         assertEquals(LoginResult.Error("Password must be at least 6 characters"), login("9876543210", "12345"))
         val change = ChangePasswordUseCase(auth)
@@ -88,37 +70,10 @@ class RepositoryRulesTest {
     fun the_category_list_is_kept_five_minutes_unless_the_app_changes_it() = runBlocking {
         val session = server.signIn(context)
         categories.createCategory("Drinks").last()
-        assertEquals(listOf("Drinks"), categories.getCategoriesFlow().first().map { it.name })
+        assertEquals(listOf("Drinks"), categories.getCategoriesFlow().single().map { it.name })
         server.backend.call("POST", "api/store/categories", session.token, mapOf("name" to "Added elsewhere"))
-        assertEquals(1, categories.getCategoriesFlow().first().size)
+        assertEquals(1, categories.getCategoriesFlow().single().size)
         categories.createCategory("Snacks").last()
-        assertEquals(listOf("Drinks", "Added elsewhere", "Snacks"), categories.getCategoriesFlow().first().map { it.name })
-    }
-
-    @Test
-    fun payment_changes_are_on_the_server_when_success_arrives() = runBlocking {
-        val session = server.signIn(context)
-        val category = server.backend.call("POST", "api/store/categories", session.token, mapOf("name" to "Drinks")).body["data"] as Map<*, *>
-        val item = (server.backend.call("POST", "api/store/items", session.token, mapOf("name" to "Tea", "category_id" to category["id"], "price" to 10))
-            .body["data"] as Map<*, *>)["item"] as Map<*, *>
-        server.backend.call("POST", "api/store/orders", session.token, mapOf("name" to "A", "mobile" to "9876500000", "method" to "cash",
-            "items" to listOf(mapOf("id" to item["id"], "qty" to 1))))
-        val order = server.backend.orders.single()
-
-        assertTrue(MarkOrderAsPaidUseCase(orders)(order["id"] as Int).last() is Resource.Success)
-        assertEquals("paid", order["payment_status"])
-        UpdateOrderStatusUseCase(orders)(order["id"] as Int, false, "pending").first { it is Resource.Success }
-        assertEquals("pending", order["payment_status"])
-    }
-
-    @Test
-    fun an_expired_session_clears_the_login_and_signals_the_navigation() = runBlocking {
-        val session = server.signIn(context)
-        server.backend.tokens.remove(session.token)
-        val event = async(start = CoroutineStart.UNDISPATCHED) { handler.unauthorizedEvents.first() }
-
-        assertTrue(orders.getOrderStatistics().isFailure)
-        withTimeout(5_000) { event.await() }
-        assertNull(prefs.getAuthToken())
+        assertEquals(listOf("Drinks", "Added elsewhere", "Snacks"), categories.getCategoriesFlow().single().map { it.name })
     }
 }

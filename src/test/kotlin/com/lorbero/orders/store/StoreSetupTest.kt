@@ -12,7 +12,9 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -48,13 +50,19 @@ class StoreSetupTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println("DUMP waiting for $text:\n" + compose.onAllNodes(isRoot()).printToString()); throw e
+    }
 
     private fun openSettings() {
-        waitFor("Settings")
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Settings")[0].performClick()
         waitFor("Auto print receipts")
+        // The stored settings load in the background; give them time before changing any.
+        Thread.sleep(1500)
+        compose.waitForIdle()
     }
 
     private fun switch(label: String): SemanticsNodeInteraction =
@@ -81,15 +89,18 @@ class StoreSetupTest {
         start()
         openProfile()
         compose.onNode(hasContentDescription("Edit")).performClick()
-        compose.onNodeWithText(session.mobile).performTextReplacement("12345")
+        compose.onAllNodesWithText(session.mobile)[0].performTextReplacement("12345")
         compose.onNodeWithText("Save profile").performScrollTo().performClick()
         waitFor("Please enter a valid mobile number")
         assertEquals(session.mobile, store["mobile"])
     }
 
     private fun openProfile() {
-        waitFor(PROFILE)
-        compose.onNodeWithText(PROFILE).performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("Menu")).performClick()
+        compose.onNodeWithText("Profile").performClick()
+        waitFor("Store profile")
+        waitFor("Area")
         waitFor("Test Store")
     }
 
@@ -144,12 +155,13 @@ class StoreSetupTest {
     fun geoFencingSendsTheLocation() {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setLocationEnabled(true)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.17; longitude = 72.83 })
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.17; longitude = 72.83 })
         start()
         openSettings()
         switch("Geo-fencing").performClick()
-        compose.waitUntil(10_000) { store["enable_geolocation"] == 1 }
+        try { compose.waitUntil(10_000) { store["enable_geolocation"] == 1 } } catch (e: Throwable) { println("DUMP geo:\n" + compose.onAllNodes(isRoot()).printToString()); throw e }
         assertEquals("21.17", store["latitude"])
         assertEquals("0.1", store["max_delivery_radius"])
     }
@@ -172,9 +184,5 @@ class StoreSetupTest {
         openSettings()
         compose.onNodeWithText("ગુજરાતી").performScrollTo().performClick()
         waitFor("સેટિંગ્સ")
-    }
-
-    private companion object {
-        const val PROFILE = "Profile"
     }
 }

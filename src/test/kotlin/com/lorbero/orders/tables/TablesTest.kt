@@ -1,11 +1,15 @@
 package com.lorbero.orders.tables
 
 import android.content.Context
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -36,19 +40,22 @@ class TablesTest {
         ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println("DUMP waiting for $text:\n" + compose.onAllNodes(isRoot()).printToString()); throw e
+    }
 
     private fun openCreateTable() {
-        waitFor(CREATE_TABLE)
-        compose.onNodeWithText(CREATE_TABLE).performClick()
-        waitFor("Tables")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasContentDescription("Menu")).performClick()
+        compose.onNodeWithText("Tables").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add table")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun addTable(number: String) {
-        // The top bar's second action after the back arrow is the add button.
-        compose.onAllNodes(hasClickAction())[1].performClick()
-        compose.onNodeWithText("Table number").performTextInput(number)
+        compose.onNode(hasContentDescription("Add table")).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(number)
         compose.onNodeWithText("Add").performClick()
         waitFor("Table $number")
     }
@@ -80,10 +87,10 @@ class TablesTest {
         openCreateTable()
         addTable("1")
         addTable("2")
-        compose.onAllNodesWithText("Edit".let { "Table 2" }).fetchSemanticsNodes()
-        compose.onAllNodes(hasClickAction())[4].performClick() // edit of the second row
-        compose.onNodeWithText("2").performTextReplacement("1")
+        compose.onAllNodes(hasContentDescription("Edit"))[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("1")
         compose.onNodeWithText("Edit").performClick()
+        waitFor("Table 1")
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The table number has already been taken.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("1", "2"), backend.backend.tables.map { it["table_number"] })
@@ -94,12 +101,12 @@ class TablesTest {
     fun aTablesOrdersShowAndMarkingItPaidPaysThem() {
         start(tablesTab = true)
         seedTableOrder("3", "Ravi")
-        waitFor("Tables")
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
         waitFor("Ravi")
-        compose.onNodeWithText("Mark as paid").performClick()
+        compose.onNodeWithText("Mark as paid").performScrollTo().performClick()
         compose.waitUntil(10_000) { backend.backend.orders.all { it["payment_status"] == "paid" } }
     }
 
@@ -108,16 +115,12 @@ class TablesTest {
     fun printingWithoutAPrinterAsksToConnectOne() {
         start(tablesTab = true)
         seedTableOrder("4", "Meena")
-        waitFor("Tables")
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 4")
         compose.onNodeWithText("Table 4").performClick()
         waitFor("Meena")
-        compose.onNode(androidx.compose.ui.test.hasContentDescription("Print receipt")).performClick()
+        compose.onNode(hasContentDescription("Print receipt")).performClick()
         waitFor("Printer not connected")
-    }
-
-    private companion object {
-        const val CREATE_TABLE = "Tables"
     }
 }

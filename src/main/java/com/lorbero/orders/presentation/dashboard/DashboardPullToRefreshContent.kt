@@ -24,10 +24,10 @@ internal class DashboardPullToRefreshContent(
     private val onLogout: () -> Unit,
     private val onNavigateToOrders: () -> Unit,
     private val onNavigateToOrderDetails: (Int) -> Unit,
-) : @Composable ((PaddingValues) -> Unit){
+) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(
+    operator fun invoke(
         paddingValues: PaddingValues
     ) {
     // The padding goes on the box, not the list, so the refresh indicator starts below the bars.

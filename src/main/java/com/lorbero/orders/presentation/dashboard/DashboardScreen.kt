@@ -119,13 +119,15 @@ fun DashboardScreen(
                 text = { Text("New order") }
             )
         },
-        content = DashboardPullToRefreshContent(
-            viewModel = viewModel,
-            uiState = uiState,
-            statistics = statistics,
-            onLogout = onLogout,
-            onNavigateToOrders = onNavigateToOrders,
-            onNavigateToOrderDetails = onNavigateToOrderDetails
-        )
+        content = { padding ->
+            DashboardPullToRefreshContent(
+                viewModel = viewModel,
+                uiState = uiState,
+                statistics = statistics,
+                onLogout = onLogout,
+                onNavigateToOrders = onNavigateToOrders,
+                onNavigateToOrderDetails = onNavigateToOrderDetails
+            )(padding)
+        }
     )
 }

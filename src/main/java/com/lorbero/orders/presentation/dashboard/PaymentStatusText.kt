@@ -14,9 +14,9 @@ import com.lorbero.orders.data.model.RecentOrder
 
 internal class PaymentStatusText(
     private val order: RecentOrder,
-) : @Composable (() -> Unit){
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
     // Status is matched case-insensitively. "pending" and any other non-"paid" value both show the
     // unpaid label.
     Text(

@@ -21,7 +21,7 @@ class CreateTableActionsButton(val showDialog: MutableState<Boolean>) {
         }
 
         IconButton(onClick = onClick) {
-            Icon(imageVector = Icons.Default.Add, contentDescription = null)
+            Icon(imageVector = Icons.Default.Add, contentDescription = "Add table")
         }
     }
 }
