@@ -1,7 +1,6 @@
 package com.lorbero.orders.account
 
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -70,6 +69,7 @@ class AccountTest {
         logIn(session.mobile, session.password)
         waitFor("Overview")
         assertEquals(backend.backend.tokens.keys.last(), savedToken())
+        assertEquals(session.storeId, TokenStorage(ApplicationProvider.getApplicationContext()).getStoreId())
     }
 
     // J4: from Settings, the password is changed at the store.
@@ -88,7 +88,6 @@ class AccountTest {
 
         compose.waitUntil(10_000) { backend.backend.accounts.single().password == "newsecret99" }
         compose.waitForIdle()
-        println("TOASTS " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast())
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
     }
 

@@ -1,6 +1,8 @@
 package com.lorbero.orders.account
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -31,6 +33,9 @@ class SessionTest {
             session = backend.signIn(ApplicationProvider.getApplicationContext())
         }
     }
+    // The graph's logout runs in rememberCoroutineScope and resumes after DataStore writes; the test's default
+    // unconfined effect dispatcher would resume it on DataStore's thread, a standard one keeps it on the main
+    // thread as on a device.
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
     private lateinit var session: BackendRule.Session
 
@@ -52,7 +57,7 @@ class SessionTest {
     fun anExpiredSessionReturnsToLogin() {
         waitFor("Overview")
         backend.backend.tokens.remove(session.token)
-        compose.onNode(androidx.compose.ui.test.hasText("Orders") and androidx.compose.ui.test.hasClickAction()).performClick()
+        compose.onNode(hasText("Orders") and hasClickAction()).performClick()
         waitFor("Don't have a store? Sign up")
         assertFalse(compose.onAllNodesWithText("Overview").fetchSemanticsNodes().isNotEmpty())
     }

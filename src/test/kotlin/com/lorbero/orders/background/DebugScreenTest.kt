@@ -1,11 +1,14 @@
 package com.lorbero.orders.background
 
 import android.content.Intent
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
@@ -38,8 +41,10 @@ class DebugScreenTest {
             waitFor("Settings")
             compose.onAllNodesWithText("Settings")[0].performClick()
             waitFor("Printer")
-            compose.onNodeWithText("Printer").performClick()
-            compose.onNodeWithText("Notification printing debug").performScrollTo().performClick()
+            compose.onNodeWithText("Printer").performScrollTo().performClick()
+            waitFor("Printer Settings")
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Notification printing debug"))
+            compose.onNodeWithText("Notification printing debug").performClick()
             var started: Intent? = null
             main.onActivity { started = shadowOf(it).nextStartedActivity }
             assertEquals(DebugNotificationActivity::class.java.name, started!!.component!!.className)

@@ -1,6 +1,7 @@
 package com.lorbero.orders.catalogue
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
@@ -31,8 +33,12 @@ class CategoriesTest {
 
     private val stored get() = backend.backend.categories
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try { //DEBUG
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { //DEBUG
+        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
+        throw e //DEBUG
+    } //DEBUG
 
     private fun openCategories() {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
@@ -48,16 +54,18 @@ class CategoriesTest {
         compose.onNodeWithContentDescription("Add Category").performClick()
         compose.onNode(hasText("Category Name")).performTextInput("Drinks")
         compose.onNodeWithText("Save Category").performClick()
+        compose.waitUntil(10_000) { stored.singleOrNull()?.get("name") == "Drinks" }
+        waitFor("Search categories")
         waitFor("Drinks")
-        assertEquals("Drinks", stored.single()["name"])
 
         compose.onNodeWithContentDescription("Edit").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Drinks").fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drinks") and hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasText("Category Name")).performTextClearance()
         compose.onNode(hasText("Category Name")).performTextInput("Cold Drinks")
         compose.onNodeWithText("Save Category").performClick()
+        compose.waitUntil(10_000) { stored.single()["name"] == "Cold Drinks" }
+        waitFor("Search categories")
         waitFor("Cold Drinks")
-        assertEquals("Cold Drinks", stored.single()["name"])
 
         compose.onNodeWithContentDescription("Deactivate").performClick()
         compose.waitUntil(10_000) { stored.single()["is_active"] == false }

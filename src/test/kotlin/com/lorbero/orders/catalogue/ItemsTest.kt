@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import java.io.File
@@ -43,8 +44,12 @@ class ItemsTest {
 
     private val stored get() = backend.backend.items
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try { //DEBUG
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { //DEBUG
+        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
+        throw e //DEBUG
+    } //DEBUG
 
     private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
@@ -95,8 +100,8 @@ class ItemsTest {
         waitFor("Samosa")
 
         compose.onNodeWithContentDescription("Back").performClick()
-        waitFor("New order")
-        compose.onNodeWithText("New order").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("New order", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("New order", useUnmergedTree = true).performClick()
         waitFor("Samosa")
         compose.onNodeWithContentDescription("Back").performClick()
         openFromDashboard("Items")

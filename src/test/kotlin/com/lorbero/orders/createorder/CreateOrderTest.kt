@@ -3,8 +3,6 @@ package com.lorbero.orders.createorder
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
@@ -37,25 +36,25 @@ class CreateOrderTest {
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = try {
+    private fun waitFor(text: String) = try { //DEBUG
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        println("TREE:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-        throw e
-    }
+    } catch (e: Throwable) { //DEBUG
+        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
+        throw e //DEBUG
+    } //DEBUG
 
     private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
     /** Opens create-order, puts one Tea and one Burger with Cheese in the cart and opens the checkout. */
     private fun fillCart() {
-        waitFor("New order")
-        compose.onNodeWithText("New order").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("New order", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("New order", useUnmergedTree = true).performClick()
         waitFor("Burger")
-        compose.onNodeWithText("Tea").performClick()
-        compose.onNodeWithText("Burger").performClick()
+        compose.onNodeWithText("Burger", substring = true).performScrollTo().performClick()
         waitFor("Cheese")
         compose.onNodeWithText("Cheese").performClick()
         compose.onNodeWithText("Add to Cart").performClick()
+        compose.onNodeWithText("Tea", substring = true).performScrollTo().performClick()
         compose.onNodeWithText("View Cart").performClick()
         waitFor("Coupon Code")
     }
@@ -80,7 +79,7 @@ class CreateOrderTest {
             listOf(order["name"], order["mobile"], order["payment_method"], order["is_parcel"], order["subtotal"],
                 order["discount_amount"], order["total"], order["discount_code"]))
         @Suppress("UNCHECKED_CAST") val lines = order["items"] as List<Map<String, Any?>>
-        assertEquals(listOf("Tea" to emptyList<Any>(), "Burger" to listOf(mapOf("name" to "Cheese", "price" to "30.00"))),
+        assertEquals(listOf("Burger" to listOf(mapOf("name" to "Cheese", "price" to "30.00")), "Tea" to emptyList<Any>()),
             lines.map { it["item_name"] to it["tags"] })
         compose.waitUntil(10_000) { compose.onAllNodesWithText("View Cart").fetchSemanticsNodes().isEmpty() }
     }

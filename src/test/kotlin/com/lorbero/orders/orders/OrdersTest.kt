@@ -1,10 +1,12 @@
 package com.lorbero.orders.orders
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -65,6 +67,15 @@ class OrdersTest {
     private fun scrollTo(text: String) =
         compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text)) }.isSuccess }
 
+    /** Clicks the node with this text once it is shown, scrolling to it (the order may be reloading). */
+    private fun click(text: String) =
+        compose.waitUntil(10_000) {
+            runCatching {
+                compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+                compose.onNodeWithText(text).performClick()
+            }.isSuccess
+        }
+
     private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
     // J6: the day's figures and the recent orders, newest first; a tap opens the order.
@@ -77,7 +88,7 @@ class OrdersTest {
         waitFor("Order #1")
     }
 
-    // J7: the list, its payment tabs and search; marking an order paid reaches the store and offers a print.
+    // J7: the list, its payment tabs, search and filters; marking an order paid reaches the store and offers a print.
     @Test
     fun ordersListFiltersAndMarksPaid() {
         waitFor("Overview")
@@ -85,7 +96,7 @@ class OrdersTest {
         waitFor("#2")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("#1"))
 
-        compose.onNode(hasText("Search orders") and hasSetTextAction()).performTextInput("Ravi")
+        compose.onNode(hasSetTextAction()).performTextInput("Ravi")
         waitGone("#1")
         compose.onAllNodesWithText("Mark as paid")[0].performClick()
         compose.waitUntil(10_000) { orders[1]["payment_status"] == "paid" }
@@ -94,9 +105,17 @@ class OrdersTest {
 
         compose.onNode(hasText("Paid") and isSelectable()).performClick()
         waitFor("#2")
-        compose.onNode(hasText("Search orders") and hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasText("Unpaid") and isSelectable()).performClick()
         waitGone("#2")
+
+        // A filter goes to the store: nothing is printed yet, so no order is left; clearing it brings #1 back.
+        compose.onNode(hasContentDescription("Filter")).performClick()
+        compose.onNode(hasText("Printed") and isSelectable()).performClick()
+        compose.onNodeWithText("Apply").performClick()
+        waitFor("No orders found")
+        compose.onAllNodesWithText("Clear filters")[0].performClick()
+        waitFor("#1")
     }
 
     // J7: pull to refresh brings a new order; scrolling to the end of a full page loads the next one.
@@ -123,30 +142,27 @@ class OrdersTest {
 
         compose.onNode(hasText("Processed") and isSelectable()).performClick()
         compose.waitUntil(10_000) { orders[0]["status"] == 1 }
+        // The order is loaded again after the change; its chip shows the new status then.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Processed") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
 
-        scrollTo("Change table")
-        compose.onNodeWithText("Change table").performClick()
+        click("Change table")
         compose.onNodeWithText("T1").performClick()
         compose.onNodeWithText("Update table").performClick()
         compose.waitUntil(10_000) { orders[0]["table_number"] == "T1" }
         scrollTo("Table No: T1")
 
-        scrollTo("Samosa")
-        compose.onNodeWithText("Samosa").performClick()
+        click("Samosa")
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { (orders[0]["items"] as List<*>).size == 1 }
         waitGone("Samosa")
 
-        scrollTo("Mark as paid")
-        compose.onNodeWithText("Mark as paid").performClick()
+        click("Mark as paid")
         compose.waitUntil(10_000) { orders[0]["payment_status"] == "paid" }
-        scrollTo("Mark as printed")
-        compose.onNodeWithText("Mark as printed").performClick()
+        click("Mark as printed")
         compose.waitUntil(10_000) { orders[0]["is_printed"] == 1 }
         assertEquals("40.00", orders[0]["total"])
 
-        scrollTo("Print")
-        compose.onNodeWithText("Print").performClick()
+        click("Print")
         waitFor("Print Order")
         compose.onNodeWithText("Customer Receipt").performClick()
         waitGone("Print Order")

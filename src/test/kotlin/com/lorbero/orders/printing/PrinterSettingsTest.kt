@@ -1,10 +1,13 @@
 package com.lorbero.orders.printing
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
@@ -28,16 +31,22 @@ class PrinterSettingsTest {
 
     private lateinit var printer: BluetoothPrinterStandIn
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    // The printer settings are a lazy list: rows below the screen exist once scrolled to.
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) {
+        waitFor(text)
+        compose.onNodeWithText(text).performScrollTo().performClick()
+    }
 
     private fun openPrinterSettings() {
         waitFor("Settings")
         compose.onAllNodesWithText("Settings")[0].performClick()
         waitFor("Printer")
-        compose.onNodeWithText("Printer").performClick()
+        compose.onNodeWithText("Printer").performScrollTo().performClick()
         waitFor("Printer Settings")
     }
 
@@ -50,7 +59,7 @@ class PrinterSettingsTest {
         waitFor("Connected to ${printer.name}")
 
         click("Print test page")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Test print completed successfully").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Test print completed successfully")
         assertEquals("Test Print\nConnection: BLUETOOTH\nPrinter is working correctly!\n\n", String(printer.printed()))
 
         click("Disconnect")

@@ -4,11 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.lorbero.orders.MainActivity
@@ -48,10 +51,16 @@ class UsbPrinterTest {
         )
     ) { rule -> var activity: MainActivity? = null; rule.scenario.onActivity { activity = it }; activity!! }
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    // The printer settings are a lazy list: rows below the screen exist once scrolled to.
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) {
+        waitFor(text)
+        compose.onNodeWithText(text).performScrollTo().performClick()
+    }
 
     private fun answerPermission(granted: Boolean) {
         shadowOf(context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(printer.device, granted)
@@ -69,7 +78,7 @@ class UsbPrinterTest {
         waitFor("Settings")
         compose.onAllNodesWithText("Settings")[0].performClick()
         waitFor("Printer")
-        compose.onNodeWithText("Printer").performClick()
+        compose.onNodeWithText("Printer").performScrollTo().performClick()
         waitFor("Printer Settings")
         click("USB")
     }

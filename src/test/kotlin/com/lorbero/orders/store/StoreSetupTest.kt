@@ -45,24 +45,34 @@ class StoreSetupTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
     private val store get() = backend.backend.stores[session.storeId]!!
 
+    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
     private fun start() {
         session = backend.signIn(context)
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        println("DUMP waiting for $text:\n" + compose.onAllNodes(isRoot()).printToString()); throw e
+    /** Polls in real time: the backend answers in real time, while Compose's waitUntil runs on its own clock. */
+    private fun eventually(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) {
+                println("DUMP waiting for $what:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+                throw AssertionError("timed out waiting for $what")
+            }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
     }
 
+    private fun waitFor(text: String) = eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     private fun openSettings() {
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Settings")[0].performClick()
         waitFor("Auto print receipts")
         // The stored settings load in the background; give them time before changing any.
-        Thread.sleep(1500)
-        compose.waitForIdle()
+        repeat(15) { Thread.sleep(100); compose.waitForIdle() }
     }
 
     private fun switch(label: String): SemanticsNodeInteraction =
@@ -79,7 +89,7 @@ class StoreSetupTest {
         compose.onNodeWithText("City").performTextReplacement("Surat")
         compose.onNodeWithText("Area").performTextReplacement("Adajan")
         compose.onNodeWithText("Save profile").performScrollTo().performClick()
-        compose.waitUntil(10_000) { store["store_name"] == "Chai Corner" }
+        eventually("condition") { store["store_name"] == "Chai Corner" }
         assertEquals("Surat", store["city"])
     }
 
@@ -96,7 +106,7 @@ class StoreSetupTest {
     }
 
     private fun openProfile() {
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Menu")).performClick()
         compose.onNodeWithText("Profile").performClick()
         waitFor("Store profile")
@@ -113,12 +123,13 @@ class StoreSetupTest {
         switch("GST enabled").performClick()
         compose.onNodeWithText("GST number").performTextReplacement("24ABCDE1234F1Z5")
         compose.onNodeWithText("Save settings").performScrollTo().performClick()
-        compose.waitUntil(10_000) { store["enable_gst"] == 1 }
+        eventually("gst saved") { store["enable_gst"] == 1 }
         assertEquals("24ABCDE1234F1Z5", store["gstin"])
         assertTrue(runBlocking { UserPreferences(context, TokenStorage(context)).getAutoPrintReceipts() })
         scenario.recreate()
         openSettings()
-        switch("Auto print receipts").assertIsOn()
+        // The cash and UPI switches below it share its card; it is the first.
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Auto print receipts")))[0].assertIsOn()
     }
 
     // J17: a store setting changed in the app reaches the backend.
@@ -128,8 +139,9 @@ class StoreSetupTest {
         openSettings()
         compose.onNodeWithText("Store settings").performScrollTo().performClick()
         waitFor("Category notification")
-        switch("Category notification").performClick()
-        compose.waitUntil(10_000) { store["category_notification"] == 1 }
+        // The three switches share one card: category notification is the first.
+        compose.onAllNodes(isToggleable())[0].performClick()
+        eventually("condition") { store["category_notification"] == 1 }
     }
 
     // J18: the chosen launcher icon switches the activity aliases.
@@ -161,7 +173,7 @@ class StoreSetupTest {
         start()
         openSettings()
         switch("Geo-fencing").performClick()
-        try { compose.waitUntil(10_000) { store["enable_geolocation"] == 1 } } catch (e: Throwable) { println("DUMP geo:\n" + compose.onAllNodes(isRoot()).printToString()); throw e }
+        eventually("geo sent") { store["enable_geolocation"] == 1 }
         assertEquals("21.17", store["latitude"])
         assertEquals("0.1", store["max_delivery_radius"])
     }
@@ -183,6 +195,8 @@ class StoreSetupTest {
         start()
         openSettings()
         compose.onNodeWithText("ગુજરાતી").performScrollTo().performClick()
+        repeat(10) { Thread.sleep(100); compose.waitForIdle() }
+        scenario.onActivity { a -> println("DEBUG gu: " + a.getString(com.lorbero.orders.R.string.settings) + " " + a.resources.configuration.locales + " " + java.util.Locale.getDefault() + " base=" + a.baseContext.resources.configuration.locales + " app=" + a.applicationContext.resources.configuration.locales + " pref=" + android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("app_language", null)) }
         waitFor("સેટિંગ્સ")
     }
 }

@@ -34,23 +34,34 @@ class TablesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var session: BackendRule.Session
 
+    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
     private fun start(tablesTab: Boolean = false) {
         session = backend.signIn(context)
         if (tablesTab) runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(true) }
         ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        println("DUMP waiting for $text:\n" + compose.onAllNodes(isRoot()).printToString()); throw e
+    /** Polls in real time: the backend answers in real time, while Compose's waitUntil runs on its own clock. */
+    private fun eventually(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) {
+                println("DUMP waiting for $what:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+                throw AssertionError("timed out waiting for $what")
+            }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
     }
 
+    private fun waitFor(text: String) = eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     private fun openCreateTable() {
-        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Menu")).performClick()
         compose.onNodeWithText("Tables").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Add table")).fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodes(hasContentDescription("Add table")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun addTable(number: String) {
@@ -91,7 +102,7 @@ class TablesTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("1")
         compose.onNodeWithText("Edit").performClick()
         waitFor("Table 1")
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        eventually("condition") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The table number has already been taken.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("1", "2"), backend.backend.tables.map { it["table_number"] })
     }
@@ -101,13 +112,13 @@ class TablesTest {
     fun aTablesOrdersShowAndMarkingItPaidPaysThem() {
         start(tablesTab = true)
         seedTableOrder("3", "Ravi")
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
         waitFor("Ravi")
         compose.onNodeWithText("Mark as paid").performScrollTo().performClick()
-        compose.waitUntil(10_000) { backend.backend.orders.all { it["payment_status"] == "paid" } }
+        eventually("condition") { backend.backend.orders.all { it["payment_status"] == "paid" } }
     }
 
     // J14, a mistake the code checks: printing the table receipt with no printer asks to connect one.
@@ -115,7 +126,7 @@ class TablesTest {
     fun printingWithoutAPrinterAsksToConnectOne() {
         start(tablesTab = true)
         seedTableOrder("4", "Meena")
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
+        eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 4")
         compose.onNodeWithText("Table 4").performClick()

@@ -19,7 +19,7 @@ class LocationHelper(
     private val onLocation: (lat: Double, lng: Double) -> Unit
 ) {
     private val locationManager =
-        context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     private val listener = object : LocationListener {
         override fun onLocationChanged(location: Location) {

@@ -23,7 +23,7 @@ private class ConnectionStateCollector(
                 }
             }
             is PrinterConnectionState.Error -> {
-                // showPrinterDialog is left as it is here and on disconnect, so only a successful
+                // showConnectPrinterDialog is left as it is here and on disconnect, so only a successful
                 // connection closes the dialog.
                 if (viewModel._state.value.isConnectingPrinter) {
                     viewModel._state.value =

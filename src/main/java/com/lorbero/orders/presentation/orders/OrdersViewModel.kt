@@ -164,9 +164,9 @@ class OrdersViewModel @Inject constructor(
     
     private fun loadMoreOrders() {
         // The state is read before launching, so nextPage and the filters come from this snapshot.
-        // The guard skips the call while a page is loading or after a short page.
+        // The guard skips the call while a page is loading (the first one too) or after a short page.
         val currentState = _state.value
-        if (currentState.isLoadingMore || !currentState.hasMorePages) return
+        if (currentState.isLoading || currentState.isLoadingMore || !currentState.hasMorePages) return
         
         viewModelScope.launch {
             val nextPage = currentState.currentPage + 1

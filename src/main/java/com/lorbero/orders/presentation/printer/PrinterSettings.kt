@@ -71,9 +71,10 @@ fun PrinterSettingsScreen(
     val message = uiStateState.value.errorMessage ?: uiStateState.value.successMessage
     LaunchedEffect(message) {
         if (message != null) {
+            // Cleared only after it was shown: clearing first changes this effect's key and cancels it.
+            snackbarHostState.showSnackbar(message)
             viewModel.clearError()
             viewModel.clearSuccess()
-            snackbarHostState.showSnackbar(message)
         }
     }
 
