@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -53,7 +54,7 @@ class CategoriesTest {
         openCategories()
         compose.onNodeWithContentDescription("Add Category").performClick()
         compose.onNode(hasText("Category Name")).performTextInput("Drinks")
-        compose.onNodeWithText("Save Category").performClick()
+        compose.onNodeWithText("Save Category").performScrollTo().performClick()
         compose.waitUntil(10_000) { stored.singleOrNull()?.get("name") == "Drinks" }
         waitFor("Search categories")
         waitFor("Drinks")
@@ -62,7 +63,7 @@ class CategoriesTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Drinks") and hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasText("Category Name")).performTextClearance()
         compose.onNode(hasText("Category Name")).performTextInput("Cold Drinks")
-        compose.onNodeWithText("Save Category").performClick()
+        compose.onNodeWithText("Save Category").performScrollTo().performClick()
         compose.waitUntil(10_000) { stored.single()["name"] == "Cold Drinks" }
         waitFor("Search categories")
         waitFor("Cold Drinks")
@@ -83,7 +84,7 @@ class CategoriesTest {
     fun aBlankNameIsRefused() {
         openCategories()
         compose.onNodeWithContentDescription("Add Category").performClick()
-        compose.onNodeWithText("Save Category").performClick()
+        compose.onNodeWithText("Save Category").performScrollTo().performClick()
         waitFor("Name is required")
         assertTrue(stored.isEmpty())
     }

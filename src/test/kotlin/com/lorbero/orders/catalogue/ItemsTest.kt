@@ -67,7 +67,7 @@ class ItemsTest {
         compose.onNodeWithContentDescription("Add Item").performClick()
         waitFor("Save Item")
         field("Name").performTextInput("Samosa")
-        compose.onNodeWithText("Select a category").performClick()
+        compose.onNodeWithText("Category").performClick()
         waitFor("Snacks")
         compose.onNodeWithText("Snacks").performClick()
     }

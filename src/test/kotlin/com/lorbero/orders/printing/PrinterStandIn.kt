@@ -52,6 +52,9 @@ class BluetoothPrinterStandIn(
         shadowOf(socket).setOutputStream(PipedOutputStream(sink))
     }
 
+    /** Bytes written and not read yet. */
+    fun peek(): Int = sink.available()
+
     /** Everything written to the printer so far (and not read before). */
     fun printed(): ByteArray = ByteArray(sink.available()).also { sink.read(it) }
 }

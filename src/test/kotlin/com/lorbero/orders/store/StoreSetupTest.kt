@@ -25,7 +25,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
+import com.lorbero.orders.presentation.location.GeoPreferences
 import com.lorbero.orders.testing.BackendRule
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,10 +47,13 @@ class StoreSetupTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
     private val store get() = backend.backend.stores[session.storeId]!!
 
-    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
-
     private fun start() {
         session = backend.signIn(context)
+        // Preferences live in process-wide DataStores, so each test starts from the defaults it relies on.
+        runBlocking {
+            UserPreferences(context, TokenStorage(context)).saveAutoPrintReceipts(false)
+            GeoPreferences(context).saveGeoEnabled(false)
+        }
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
@@ -184,7 +189,7 @@ class StoreSetupTest {
         start()
         openSettings()
         switch("Geo-fencing").performClick()
-        switch("Geo-fencing").assertIsOn()
+        eventually("geo switched on") { runBlocking { GeoPreferences(context).geoEnabled.first() } }
         compose.waitForIdle()
         assertEquals(0, store["enable_geolocation"])
     }
@@ -196,7 +201,6 @@ class StoreSetupTest {
         openSettings()
         compose.onNodeWithText("ગુજરાતી").performScrollTo().performClick()
         repeat(10) { Thread.sleep(100); compose.waitForIdle() }
-        scenario.onActivity { a -> println("DEBUG gu: " + a.getString(com.lorbero.orders.R.string.settings) + " " + a.resources.configuration.locales + " " + java.util.Locale.getDefault() + " base=" + a.baseContext.resources.configuration.locales + " app=" + a.applicationContext.resources.configuration.locales + " pref=" + android.preference.PreferenceManager.getDefaultSharedPreferences(a).getString("app_language", null)) }
         waitFor("સેટિંગ્સ")
     }
 }

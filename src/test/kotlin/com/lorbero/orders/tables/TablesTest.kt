@@ -34,11 +34,10 @@ class TablesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var session: BackendRule.Session
 
-    @org.junit.Before fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
-
     private fun start(tablesTab: Boolean = false) {
         session = backend.signIn(context)
-        if (tablesTab) runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(true) }
+        // Preferences live in process-wide DataStores, so each test sets the flag it relies on.
+        runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(tablesTab) }
         ActivityScenario.launch(MainActivity::class.java)
     }
 
