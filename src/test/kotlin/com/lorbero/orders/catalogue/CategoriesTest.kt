@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
@@ -34,12 +33,8 @@ class CategoriesTest {
 
     private val stored get() = backend.backend.categories
 
-    private fun waitFor(text: String) = try { //DEBUG
+    private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { //DEBUG
-        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
-        throw e //DEBUG
-    } //DEBUG
 
     private fun openCategories() {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }

@@ -3,7 +3,6 @@ package com.lorbero.orders.catalogue
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -17,10 +16,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
-import java.io.File
+import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,16 +42,12 @@ class ItemsTest {
 
     private val stored get() = backend.backend.items
 
-    private fun waitFor(text: String) = try { //DEBUG
+    private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { //DEBUG
-        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
-        throw e //DEBUG
-    } //DEBUG
 
     private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
-    private fun switch(label: String) = compose.onNode(isToggleable() and hasAnySibling(hasText(label)))
+    private fun switch(label: String) = compose.onNode(isToggleable() and hasText(label))
 
     private fun openFromDashboard(label: String) {
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Menu").fetchSemanticsNodes().isNotEmpty() }
@@ -79,9 +73,10 @@ class ItemsTest {
         openAddItem()
         field("Price").performTextInput("25")
         compose.onNodeWithText("Choose image").performClick()
-        val image = File.createTempFile("samosa", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val image = Uri.parse("content://media/samosa.jpg")
+        shadowOf(compose.activity.contentResolver).registerInputStream(image, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
         shadowOf(compose.activity).run {
-            receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+            receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
         }
         switch("Manage stock").performScrollTo().performClick()
         field("Stock quantity").performTextClearance()
@@ -96,7 +91,7 @@ class ItemsTest {
         val item = stored.single()
         assertEquals(listOf("Samosa", "25.00", 10, listOf(mapOf("name" to "Chutney", "price" to "5.00"))),
             listOf(item["name"], item["price"], item["stock_quantity"], item["tags"]))
-        assertNotNull(item["image_url"])
+        val imageUrl = item["image_url"]
         waitFor("Samosa")
 
         compose.onNodeWithContentDescription("Back").performClick()
@@ -122,6 +117,7 @@ class ItemsTest {
         compose.onNodeWithContentDescription("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { stored.isEmpty() }
+        assertNotNull(imageUrl)
     }
 
     // Mistake: a price of zero shows the app's "Price must be greater than zero" and nothing is sent.

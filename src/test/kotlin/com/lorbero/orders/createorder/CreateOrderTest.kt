@@ -3,6 +3,7 @@ package com.lorbero.orders.createorder
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.test.printToString //DEBUG
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
@@ -36,12 +36,8 @@ class CreateOrderTest {
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = try { //DEBUG
+    private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { //DEBUG
-        println("TREE:\n" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)) //DEBUG
-        throw e //DEBUG
-    } //DEBUG
 
     private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
@@ -50,6 +46,7 @@ class CreateOrderTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("New order", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("New order", useUnmergedTree = true).performClick()
         waitFor("Burger")
+        compose.onNode(isSelectable() and hasText("Snacks")).performClick()
         compose.onNodeWithText("Burger", substring = true).performScrollTo().performClick()
         waitFor("Cheese")
         compose.onNodeWithText("Cheese").performClick()

@@ -3,13 +3,14 @@ package com.lorbero.orders.printing
 import android.content.Context
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
@@ -43,18 +44,32 @@ class ReceiptPrintTest {
             session = backend.signIn(context)
             printer = BluetoothPrinterStandIn()
             val table = if (description.methodName.startsWith("table")) "3" else null
-            // Tables are part of the app's flow when the store asks for a table on each order.
-            if (table != null) runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(true) }
+            runBlocking {
+                val preferences = UserPreferences(context, TokenStorage(context))
+                // No pause between the customer copy and the KOT.
+                preferences.setDuration(0)
+                // Tables are part of the app's flow when the store asks for a table on each order.
+                if (table != null) preferences.saveTableFiledRequired(true)
+            }
             order = backend.placeOrder(session, table)
         }
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
-    @org.junit.Before fun logsTMP() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    private fun waitFor(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("DUMPTMP " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+    /** Polls in real time, letting the main looper run in between (the print runs on the main dispatcher). */
+    private fun eventually(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+            compose.waitForIdle()
+        }
+    }
 
     private fun click(text: String) = compose.waitUntil(10_000) {
         runCatching {
@@ -84,11 +99,11 @@ class ReceiptPrintTest {
         waitFor("Overview")
         click("#1 Asha")
         waitFor("Masala Tea")
-        click("Print")
+        compose.onNode(hasContentDescription("Print Receipt")).performClick()
         waitFor("Print Order")
         compose.onNodeWithText("Both").performClick()
 
-        compose.waitUntil(20_000) { order["is_printed"] == 1 }
+        eventually { order["is_printed"] == 1 }
         assertEquals(1, order["status"])
         assertRaster(printer.printed())
     }
@@ -97,8 +112,8 @@ class ReceiptPrintTest {
     @Test
     fun tableReceiptIsPrinted() {
         connectPrinter()
-        waitFor("Tables")
-        compose.onAllNodesWithText("Tables")[0].performClick()
+        eventually { compose.onAllNodes(hasText("Tables") and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Tables") and isSelectable()).performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
         waitFor("Asha")
@@ -106,7 +121,7 @@ class ReceiptPrintTest {
 
         // Printed once bytes have come and stopped coming.
         var last = -1
-        compose.waitUntil(20_000) { printer.peek().let { n -> (n > 0 && n == last).also { last = n; Thread.sleep(200) } } }
+        eventually { printer.peek().let { n -> (n > 0 && n == last).also { last = n; Thread.sleep(200) } } }
         assertRaster(printer.printed())
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,9 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
-import com.lorbero.orders.presentation.location.GeoPreferences
 import com.lorbero.orders.testing.BackendRule
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,10 +49,7 @@ class StoreSetupTest {
     private fun start() {
         session = backend.signIn(context)
         // Preferences live in process-wide DataStores, so each test starts from the defaults it relies on.
-        runBlocking {
-            UserPreferences(context, TokenStorage(context)).saveAutoPrintReceipts(false)
-            GeoPreferences(context).saveGeoEnabled(false)
-        }
+        runBlocking { UserPreferences(context, TokenStorage(context)).saveAutoPrintReceipts(false) }
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
@@ -177,7 +173,7 @@ class StoreSetupTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.17; longitude = 72.83 })
         start()
         openSettings()
-        switch("Geo-fencing").performClick()
+        turnGeoFencingOn()
         eventually("geo sent") { store["enable_geolocation"] == 1 }
         assertEquals("21.17", store["latitude"])
         assertEquals("0.1", store["max_delivery_radius"])
@@ -188,10 +184,22 @@ class StoreSetupTest {
     fun withoutPermissionNoLocationIsSent() {
         start()
         openSettings()
-        switch("Geo-fencing").performClick()
-        eventually("geo switched on") { runBlocking { GeoPreferences(context).geoEnabled.first() } }
+        turnGeoFencingOn()
         compose.waitForIdle()
         assertEquals(0, store["enable_geolocation"])
+    }
+
+    private fun geoFencingOn() =
+        compose.onAllNodes(isToggleable() and isOn() and hasAnySibling(hasText("Geo-fencing"))).fetchSemanticsNodes().isNotEmpty()
+
+    /** The geo setting is kept in a process-wide DataStore, so an earlier test may have left it on. */
+    private fun turnGeoFencingOn() {
+        if (geoFencingOn()) {
+            switch("Geo-fencing").performClick()
+            eventually("geo-fencing off") { !geoFencingOn() }
+        }
+        switch("Geo-fencing").performClick()
+        eventually("geo-fencing on") { geoFencingOn() }
     }
 
     // J20: choosing Gujarati restarts the screen in Gujarati.

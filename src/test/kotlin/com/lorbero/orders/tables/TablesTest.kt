@@ -36,6 +36,8 @@ class TablesTest {
 
     private fun start(tablesTab: Boolean = false) {
         session = backend.signIn(context)
+        // The Tables tab follows the store's table input setting, which the app reads with the profile.
+        backend.backend.stores[session.storeId]!!["accepts_table_input"] = if (tablesTab) 1 else 0
         // Preferences live in process-wide DataStores, so each test sets the flag it relies on.
         runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(tablesTab) }
         ActivityScenario.launch(MainActivity::class.java)
