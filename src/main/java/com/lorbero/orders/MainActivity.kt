@@ -83,6 +83,8 @@ class MainActivity : Hilt_MainActivity() {
             LogUtil.w("MainActivity", "Notification permission denied by user - background printing may not work")
             showNotificationPermissionExplanation()
         }
+        // Only one permission request can be open at a time, so location is asked after this one.
+        requestLocationPermission()
     }
 
     /**
@@ -113,10 +115,8 @@ class MainActivity : Hilt_MainActivity() {
         // Request battery optimization exemption for background printing
         requestBatteryOptimizationExemption()
 
+        // Location permission (printer discovery) is asked once this request is answered.
         requestNotificationPermission()
-
-        // Request location permission for printer discovery
-        requestLocationPermission()
 
         // Start persistent printing service for background printing
         startPersistentPrintingService()
@@ -345,9 +345,11 @@ class MainActivity : Hilt_MainActivity() {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 } else {
                     LogUtil.d("MainActivity", "Notification permission already granted")
+                    requestLocationPermission()
                 }
             } else {
                 LogUtil.d("MainActivity", "Notification permission not required for this Android version")
+                requestLocationPermission()
             }
         } catch (e: Exception) {
             LogUtil.e("MainActivity", "Error requesting notification permission: ${e.message}", e)

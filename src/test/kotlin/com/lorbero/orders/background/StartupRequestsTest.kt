@@ -1,6 +1,7 @@
 package com.lorbero.orders.background
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -33,6 +34,8 @@ class StartupRequestsTest {
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
+    private fun asked(request: Intent) = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList()
+
     private fun startedActivities() = generateSequence { shadowOf(compose.activity).nextStartedActivity }.toList()
 
     // J29: at start the app asks for the notification and location permissions and for the
@@ -42,9 +45,14 @@ class StartupRequestsTest {
         val started = startedActivities()
         val battery = started.single { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }
         assertEquals("package:${app.packageName}", battery.dataString)
-        val asked = started.filter { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
-            .flatMap { it.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList() }
-        assertEquals(setOf(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION), asked.toSet())
+        val notification = started.single { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked(notification))
+
+        // One request at a time: location is asked once the user has answered the first.
+        shadowOf(compose.activity).receiveResult(notification, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked(startedActivities().single()))
     }
 
     // The checks before each request: with both permissions granted and the exemption held, nothing is asked.

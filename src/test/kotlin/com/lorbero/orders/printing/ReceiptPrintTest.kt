@@ -112,12 +112,14 @@ class ReceiptPrintTest {
     @Test
     fun tableReceiptIsPrinted() {
         connectPrinter()
-        eventually { compose.onAllNodes(hasText("Tables") and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("Overview")
         compose.onNode(hasText("Tables") and isSelectable()).performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
         waitFor("Asha")
         compose.onNode(hasContentDescription("Print receipt")).performClick()
+        waitFor("Print thermal receipt")
+        compose.onNodeWithText("Print thermal receipt").performClick()
 
         // Printed once bytes have come and stopped coming.
         var last = -1

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnySibling
@@ -20,7 +21,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
@@ -47,6 +50,9 @@ class StoreSetupTest {
     private val store get() = backend.backend.stores[session.storeId]!!
 
     private fun start() {
+        // AndroidViewModelFactory keeps the first Application it saw in a static (the app has one per
+        // process); each Robolectric test has its own, so LanguageViewModel must not get an earlier one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         session = backend.signIn(context)
         // Preferences live in process-wide DataStores, so each test starts from the defaults it relies on.
         runBlocking { UserPreferences(context, TokenStorage(context)).saveAutoPrintReceipts(false) }
@@ -207,7 +213,7 @@ class StoreSetupTest {
     fun gujaratiChangesTheAppsStrings() {
         start()
         openSettings()
-        compose.onNodeWithText("ગુજરાતી").performScrollTo().performClick()
+        compose.onNodeWithText("ગુજરાતી").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         repeat(10) { Thread.sleep(100); compose.waitForIdle() }
         waitFor("સેટિંગ્સ")
     }

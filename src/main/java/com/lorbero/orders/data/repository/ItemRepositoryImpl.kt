@@ -189,11 +189,14 @@ class ItemRepositoryImpl @Inject constructor(
         emit(Resource.Error(e.message ?: "An unexpected error occurred"))
     }
 
+    /** Creates the item with its image: imageUrl holds the picked file's local path (collectCreateItem). */
+    override fun createItem(item: Item): Flow<Resource<Item>> = flow { collectCreateItem(item, this@ItemRepositoryImpl) }
+
     /**
      * Sends the item as multipart text parts. Booleans go as "1"/"0", and a null stockQuantity
      * goes as "0". wm_mobile and image are passed as null, so this path sends no image.
      */
-    override fun createItem(item: Item): Flow<Resource<Item>> = flow {
+    private fun createItemWithoutImage(item: Item): Flow<Resource<Item>> = flow {
         emit(Resource.Loading())
 
         // Get the token from UserPreferences

@@ -14,15 +14,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -37,7 +34,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.lorbero.orders.R
 import com.lorbero.orders.data.printer.PrinterConnectionState
 import com.lorbero.orders.data.printer.PrinterConnectionType
-import com.lorbero.orders.data.printer.PrinterDevice
 import com.lorbero.orders.data.printer.PrinterDeviceInfo
 
 /**
