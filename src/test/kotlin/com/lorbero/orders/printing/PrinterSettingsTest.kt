@@ -10,13 +10,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
+import com.lorbero.orders.data.preferences.TokenStorage
+import com.lorbero.orders.data.preferences.UserPreferences
+import com.lorbero.orders.data.printer.PreviousOrder
 import com.lorbero.orders.testing.BackendRule
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class PrinterSettingsTest {
@@ -78,5 +84,25 @@ class PrinterSettingsTest {
         click("Print test page")
         waitFor("Print failed: Printer not connected")
         assertEquals(0, printer.printed().size)
+    }
+
+    // The sample receipt is printed as the customer copy, also once an earlier print has cleared the
+    // copies chosen.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sampleReceiptIsPrinted() {
+        PreviousOrder.customerPrint = false
+        PreviousOrder.kotPrint = false
+        PreviousOrder.orderPrintEnable = false
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        runBlocking { UserPreferences(context, TokenStorage(context)).setDuration(0) }
+        openPrinterSettings()
+        waitFor(printer.name)
+        click("Connect")
+        waitFor("Connected to ${printer.name}")
+
+        click("Print sample receipt")
+        waitFor("Sample receipt printed successfully")
+        assertTrue(rasterJobs(printer.printed()).single() > 10)
     }
 }

@@ -37,6 +37,7 @@ class ReceiptPrintTest {
     private lateinit var session: BackendRule.Session
     private lateinit var printer: BluetoothPrinterStandIn
     private lateinit var order: Map<String, Any?>
+    private lateinit var second: Map<String, Any?>
 
     @get:Rule(order = 0) val backend = BackendRule()
     @get:Rule(order = 1) val setUp = object : TestWatcher() {
@@ -52,6 +53,13 @@ class ReceiptPrintTest {
                 if (table != null) preferences.saveTableFiledRequired(true)
             }
             order = backend.placeOrder(session, table)
+            if (description.methodName.startsWith("second")) {
+                // Order #2: the same tea again.
+                val tea = (order["items"] as List<*>).map { it as Map<*, *> }.single()["item_id"]
+                val params = mapOf("name" to "Asha", "mobile" to "9000000001", "method" to "cash", "items" to listOf(mapOf("id" to tea, "qty" to 1)))
+                @Suppress("UNCHECKED_CAST")
+                second = (backend.backend.call("POST", "api/store/orders", session.token, params).body["data"] as Map<*, *>)["order"] as Map<String, Any?>
+            }
         }
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
@@ -106,6 +114,24 @@ class ReceiptPrintTest {
         eventually { order["is_printed"] == 1 }
         assertEquals(1, order["status"])
         assertRaster(printer.printed())
+    }
+
+    // Each print chosen in order details reaches the printer and is confirmed, not only the first.
+    @Test
+    fun secondPrintFromOrderDetailsIsPrinted() {
+        connectPrinter()
+        for ((number, placed) in listOf(1 to order, 2 to second)) {
+            waitFor("Overview")
+            click("#$number Asha")
+            waitFor("Masala Tea")
+            compose.onNode(hasContentDescription("Print Receipt")).performClick()
+            waitFor("Print Order")
+            compose.onNodeWithText("Customer Receipt").performClick()
+
+            eventually { placed["is_printed"] == 1 }
+            assertRaster(printer.printed())
+            compose.onNode(hasContentDescription("Back")).performClick()
+        }
     }
 
     // J24: the table's receipt (all its unpaid orders) is printed as the app's ESC * raster.

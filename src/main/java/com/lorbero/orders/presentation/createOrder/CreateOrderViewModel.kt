@@ -360,6 +360,7 @@ private fun loadItems() {
             "BluetoothPrinterManager",
             "Flags set - customerPrint: ${PreviousOrder.customerPrint}, kotPrint: ${PreviousOrder.kotPrint}"
         )
+        PreviousOrder.orderPrintEnable = true
         printReceipt()
 
     }

@@ -188,6 +188,7 @@ class OrderDetailsViewModel @Inject constructor(
             updateOrderDeliveryStatus(orderId, 1)
         }
         LogUtil.d("OrderDetailsViewModel", "Flags set - customerPrint: ${PreviousOrder.customerPrint}, kotPrint: ${PreviousOrder.kotPrint}")
+        PreviousOrder.orderPrintEnable = true
         // This print starts at once with the order already in state. It does not wait for the
         // delivery-status update or the reload that follows.
         printReceipt()

@@ -3,6 +3,7 @@ package com.lorbero.orders.presentation.printer
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.lorbero.orders.data.printer.PreviousOrder
 import com.lorbero.orders.data.printer.PrintResult
 import com.lorbero.orders.data.printer.PrinterConnectionState
 import com.lorbero.orders.data.printer.PrinterConnectionType
@@ -361,6 +362,10 @@ class PrinterSettingsViewModel @Inject constructor(
             try {
                 // Create a sample ReceiptData object
                 val sampleReceipt = createSampleReceipt()
+                // The sample is the customer copy alone.
+                PreviousOrder.customerPrint = true
+                PreviousOrder.kotPrint = false
+                PreviousOrder.orderPrintEnable = true
 
                 when (val result = unifiedPrinterManager.printReceipt(sampleReceipt)) {
                     is PrintResult.Success -> {
@@ -433,8 +438,8 @@ class PrinterSettingsViewModel @Inject constructor(
             "123 Main Street, City, State 12345",
             "(555) 123-4567",
             "12345",
-            "",
-            "",
+            "01/01/2026",
+            "12:00:00",
             items,
             "",
             "",
