@@ -49,9 +49,11 @@ class ReceiptPrintTest {
                 val preferences = UserPreferences(context, TokenStorage(context))
                 // No pause between the customer copy and the KOT.
                 preferences.setDuration(0)
-                // Tables are part of the app's flow when the store asks for a table on each order.
+                // Tables are part of the app's flow when the store asks for a table on each order; the
+                // app reads that setting again with the profile.
                 if (table != null) preferences.saveTableFiledRequired(true)
             }
+            if (table != null) backend.backend.stores[session.storeId]!!["accepts_table_input"] = 1
             order = backend.placeOrder(session, table)
             if (description.methodName.startsWith("second")) {
                 // Order #2: the same tea again.
@@ -138,7 +140,7 @@ class ReceiptPrintTest {
     @Test
     fun tableReceiptIsPrinted() {
         connectPrinter()
-        waitFor("Overview")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Tables") and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Tables") and isSelectable()).performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
