@@ -87,8 +87,8 @@ class AccountTest {
         compose.onNodeWithTag("change_password_button").performClick()
 
         compose.waitUntil(10_000) { backend.backend.accounts.single().password == "newsecret99" }
-        compose.waitForIdle()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        // The answer reaches the screen through the main looper, which only idling runs.
+        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
     }
 
     // Harmless mistakes: an empty mobile and a wrong password show the app's messages and nobody is signed in.
