@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -88,7 +89,7 @@ class AccountTest {
 
         compose.waitUntil(10_000) { backend.backend.accounts.single().password == "newsecret99" }
         // The answer reaches the screen through the main looper, which only idling runs.
-        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        compose.eventually("the toast", 10_000) { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
     }
 
     // Harmless mistakes: an empty mobile and a wrong password show the app's messages and nobody is signed in.

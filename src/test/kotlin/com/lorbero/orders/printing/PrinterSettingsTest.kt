@@ -1,19 +1,18 @@
 package com.lorbero.orders.printing
 
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.data.printer.PreviousOrder
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.clickInList
+import com.lorbero.orders.testing.waitForInList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,52 +36,41 @@ class PrinterSettingsTest {
 
     private lateinit var printer: BluetoothPrinterStandIn
 
-    // The printer settings are a lazy list: rows below the screen exist once scrolled to.
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        compose.onNodeWithText(text).performScrollTo().performClick()
-    }
-
     private fun openPrinterSettings() {
-        waitFor("Settings")
+        compose.waitForInList("Settings")
         compose.onAllNodesWithText("Settings")[0].performClick()
-        waitFor("Printer")
+        compose.waitForInList("Printer")
         compose.onNodeWithText("Printer").performScrollTo().performClick()
-        waitFor("Printer Settings")
+        compose.waitForInList("Printer Settings")
     }
 
     // J21: the paired printer is listed, connected, prints the test page, is disconnected; USB can be chosen.
     @Test
     fun connectTestPrintDisconnectAndSwitchToUsb() {
         openPrinterSettings()
-        waitFor(printer.name)
-        click("Connect")
-        waitFor("Connected to ${printer.name}")
+        compose.waitForInList(printer.name)
+        compose.clickInList("Connect")
+        compose.waitForInList("Connected to ${printer.name}")
 
-        click("Print test page")
-        waitFor("Test print completed successfully")
+        compose.clickInList("Print test page")
+        compose.waitForInList("Test print completed successfully")
         assertEquals("Test Print\nConnection: BLUETOOTH\nPrinter is working correctly!\n\n", String(printer.printed()))
 
-        click("Disconnect")
-        waitFor("Not connected")
+        compose.clickInList("Disconnect")
+        compose.waitForInList("Not connected")
 
-        click("USB (not available)")
-        waitFor("No USB printers found")
-        waitFor("USB host is not available")
+        compose.clickInList("USB (not available)")
+        compose.waitForInList("No USB printers found")
+        compose.waitForInList("USB host is not available")
     }
 
     // Mistake: printing the test page with no printer connected gives the app's message and sends nothing.
     @Test
     fun testPageWithoutAConnectedPrinterIsRefused() {
         openPrinterSettings()
-        waitFor(printer.name)
-        click("Print test page")
-        waitFor("Print failed: Printer not connected")
+        compose.waitForInList(printer.name)
+        compose.clickInList("Print test page")
+        compose.waitForInList("Print failed: Printer not connected")
         assertEquals(0, printer.printed().size)
     }
 
@@ -97,12 +85,12 @@ class PrinterSettingsTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         runBlocking { UserPreferences(context, TokenStorage(context)).setDuration(0) }
         openPrinterSettings()
-        waitFor(printer.name)
-        click("Connect")
-        waitFor("Connected to ${printer.name}")
+        compose.waitForInList(printer.name)
+        compose.clickInList("Connect")
+        compose.waitForInList("Connected to ${printer.name}")
 
-        click("Print sample receipt")
-        waitFor("Sample receipt printed successfully")
+        compose.clickInList("Print sample receipt")
+        compose.waitForInList("Sample receipt printed successfully")
         assertTrue(rasterJobs(printer.printed()).single() > 10)
     }
 }

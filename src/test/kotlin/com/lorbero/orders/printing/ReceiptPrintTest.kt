@@ -3,11 +3,9 @@ package com.lorbero.orders.printing
 import android.content.Context
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -19,6 +17,8 @@ import com.lorbero.orders.data.printer.PrinterConnectionType
 import com.lorbero.orders.data.printer.PrinterDevice
 import com.lorbero.orders.data.printer.PrinterDeviceInfo
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
+import com.lorbero.orders.testing.waitForInList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,21 +66,6 @@ class ReceiptPrintTest {
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    /** Polls in real time, letting the main looper run in between (the print runs on the main dispatcher). */
-    private fun eventually(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
-
     private fun click(text: String) = compose.waitUntil(10_000) {
         runCatching {
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
@@ -101,19 +86,24 @@ class ReceiptPrintTest {
         assertTrue(bytes.count { it != 0.toByte() } > 6 * bands)
     }
 
+    /** Opens order #[number] from the dashboard, prints the chosen copies from its details and waits until the store is told. */
+    private fun printFromDetails(number: Int, placed: Map<String, Any?>, copies: String) {
+        compose.waitForInList("Overview")
+        click("#$number Asha")
+        compose.waitForInList("Masala Tea")
+        compose.onNode(hasContentDescription("Print Receipt")).performClick()
+        compose.waitForInList("Print Order")
+        compose.onNodeWithText(copies).performClick()
+        // The print runs on the main dispatcher.
+        compose.eventually("the print", 20_000) { placed["is_printed"] == 1 }
+    }
+
     // J23: an order placed in the store is printed from its details: customer receipt and KOT as the
     // app's ESC * raster; the store is told it was proceeded (KOT) and printed.
     @Test
     fun orderReceiptAndKotArePrintedAndConfirmed() {
         connectPrinter()
-        waitFor("Overview")
-        click("#1 Asha")
-        waitFor("Masala Tea")
-        compose.onNode(hasContentDescription("Print Receipt")).performClick()
-        waitFor("Print Order")
-        compose.onNodeWithText("Both").performClick()
-
-        eventually { order["is_printed"] == 1 }
+        printFromDetails(1, order, "Both")
         assertEquals(1, order["status"])
         assertRaster(printer.printed())
     }
@@ -123,14 +113,7 @@ class ReceiptPrintTest {
     fun secondPrintFromOrderDetailsIsPrinted() {
         connectPrinter()
         for ((number, placed) in listOf(1 to order, 2 to second)) {
-            waitFor("Overview")
-            click("#$number Asha")
-            waitFor("Masala Tea")
-            compose.onNode(hasContentDescription("Print Receipt")).performClick()
-            waitFor("Print Order")
-            compose.onNodeWithText("Customer Receipt").performClick()
-
-            eventually { placed["is_printed"] == 1 }
+            printFromDetails(number, placed, "Customer Receipt")
             assertRaster(printer.printed())
             compose.onNode(hasContentDescription("Back")).performClick()
         }
@@ -142,16 +125,16 @@ class ReceiptPrintTest {
         connectPrinter()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Tables") and isSelectable()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Tables") and isSelectable()).performClick()
-        waitFor("Table 3")
+        compose.waitForInList("Table 3")
         compose.onNodeWithText("Table 3").performClick()
-        waitFor("Asha")
+        compose.waitForInList("Asha")
         compose.onNode(hasContentDescription("Print receipt")).performClick()
-        waitFor("Print thermal receipt")
+        compose.waitForInList("Print thermal receipt")
         compose.onNodeWithText("Print thermal receipt").performClick()
 
         // Printed once bytes have come and stopped coming.
         var last = -1
-        eventually { printer.peek().let { n -> (n > 0 && n == last).also { last = n; Thread.sleep(200) } } }
+        compose.eventually("the table receipt", 20_000) { printer.peek().let { n -> (n > 0 && n == last).also { last = n; Thread.sleep(200) } } }
         assertRaster(printer.printed())
     }
 }

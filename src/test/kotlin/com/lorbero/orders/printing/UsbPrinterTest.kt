@@ -4,18 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbManager
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.clickInList
+import com.lorbero.orders.testing.waitForInList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,17 +50,6 @@ class UsbPrinterTest {
         )
     ) { rule -> var activity: MainActivity? = null; rule.scenario.onActivity { activity = it }; activity!! }
 
-    // The printer settings are a lazy list: rows below the screen exist once scrolled to.
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun click(text: String) {
-        waitFor(text)
-        compose.onNodeWithText(text).performScrollTo().performClick()
-    }
-
     private fun answerPermission(granted: Boolean) {
         shadowOf(context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(printer.device, granted)
         context.sendBroadcast(
@@ -75,12 +63,12 @@ class UsbPrinterTest {
     private fun usbDevices() = runBlocking { compose.activity.unifiedPrinterManager.getUSBManager().availableDevices.first() }
 
     private fun openUsbPrinters() {
-        waitFor("Settings")
+        compose.waitForInList("Settings")
         compose.onAllNodesWithText("Settings")[0].performClick()
-        waitFor("Printer")
+        compose.waitForInList("Printer")
         compose.onNodeWithText("Printer").performScrollTo().performClick()
-        waitFor("Printer Settings")
-        click("USB")
+        compose.waitForInList("Printer Settings")
+        compose.clickInList("USB")
     }
 
     // J22: plugged in, allowed, listed by MainActivity; connected in the settings and printed to over USB.
@@ -90,11 +78,11 @@ class UsbPrinterTest {
         compose.waitUntil(10_000) { usbDevices().map { it.address } == listOf(printer.deviceName) }
 
         openUsbPrinters()
-        waitFor(printer.productName)
-        click("Connect")
-        waitFor("Connected to ${printer.productName}")
-        click("Print test page")
-        waitFor("Test print completed successfully")
+        compose.waitForInList(printer.productName)
+        compose.clickInList("Connect")
+        compose.waitForInList("Connected to ${printer.productName}")
+        compose.clickInList("Print test page")
+        compose.waitForInList("Test print completed successfully")
 
         val connection = ReflectionHelpers.getField<UsbDeviceConnection>(compose.activity.unifiedPrinterManager.getUSBManager(), "connection")
         assertEquals("Test Print\nConnection: USB\nPrinter is working correctly!\n\n", String(printer.printed(connection)))
@@ -105,8 +93,8 @@ class UsbPrinterTest {
     fun refusedPermissionLeavesThePrinterOut() {
         answerPermission(granted = false)
         openUsbPrinters()
-        waitFor("No USB printers found")
-        waitFor("USB permission needed: attach the printer and allow access")
+        compose.waitForInList("No USB printers found")
+        compose.waitForInList("USB permission needed: attach the printer and allow access")
         assertTrue(usbDevices().isEmpty())
     }
 }

@@ -14,9 +14,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,6 +28,7 @@ import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,23 +58,10 @@ class StoreSetupTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Polls in real time: the backend answers in real time, while Compose's waitUntil runs on its own clock. */
-    private fun eventually(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) {
-                println("DUMP waiting for $what:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-                throw AssertionError("timed out waiting for $what")
-            }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
-
-    private fun waitFor(text: String) = eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openSettings() {
-        eventually("condition") { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Settings")[0].performClick()
         waitFor("Auto print receipts")
         // The stored settings load in the background; give them time before changing any.
@@ -96,7 +82,7 @@ class StoreSetupTest {
         compose.onNodeWithText("City").performTextReplacement("Surat")
         compose.onNodeWithText("Area").performTextReplacement("Adajan")
         compose.onNodeWithText("Save profile").performScrollTo().performClick()
-        eventually("condition") { store["store_name"] == "Chai Corner" }
+        compose.eventually("condition") { store["store_name"] == "Chai Corner" }
         assertEquals("Surat", store["city"])
     }
 
@@ -113,7 +99,7 @@ class StoreSetupTest {
     }
 
     private fun openProfile() {
-        eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Menu")).performClick()
         compose.onNodeWithText("Profile").performClick()
         waitFor("Store profile")
@@ -130,7 +116,7 @@ class StoreSetupTest {
         switch("GST enabled").performClick()
         compose.onNodeWithText("GST number").performTextReplacement("24ABCDE1234F1Z5")
         compose.onNodeWithText("Save settings").performScrollTo().performClick()
-        eventually("gst saved") { store["enable_gst"] == 1 }
+        compose.eventually("gst saved") { store["enable_gst"] == 1 }
         assertEquals("24ABCDE1234F1Z5", store["gstin"])
         assertTrue(runBlocking { UserPreferences(context, TokenStorage(context)).getAutoPrintReceipts() })
         scenario.recreate()
@@ -148,7 +134,7 @@ class StoreSetupTest {
         waitFor("Category notification")
         // The three switches share one card: category notification is the first.
         compose.onAllNodes(isToggleable())[0].performClick()
-        eventually("condition") { store["category_notification"] == 1 }
+        compose.eventually("condition") { store["category_notification"] == 1 }
     }
 
     // J18: the chosen launcher icon switches the activity aliases.
@@ -180,7 +166,7 @@ class StoreSetupTest {
         start()
         openSettings()
         turnGeoFencingOn()
-        eventually("geo sent") { store["enable_geolocation"] == 1 }
+        compose.eventually("geo sent") { store["enable_geolocation"] == 1 }
         assertEquals("21.17", store["latitude"])
         assertEquals("0.1", store["max_delivery_radius"])
     }
@@ -202,10 +188,10 @@ class StoreSetupTest {
     private fun turnGeoFencingOn() {
         if (geoFencingOn()) {
             switch("Geo-fencing").performClick()
-            eventually("geo-fencing off") { !geoFencingOn() }
+            compose.eventually("geo-fencing off") { !geoFencingOn() }
         }
         switch("Geo-fencing").performClick()
-        eventually("geo-fencing on") { geoFencingOn() }
+        compose.eventually("geo-fencing on") { geoFencingOn() }
     }
 
     // J20: choosing Gujarati restarts the screen in Gujarati.

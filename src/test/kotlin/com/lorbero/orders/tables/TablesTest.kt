@@ -3,9 +3,7 @@ package com.lorbero.orders.tables
 import android.content.Context
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +16,7 @@ import com.lorbero.orders.MainActivity
 import com.lorbero.orders.data.preferences.TokenStorage
 import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,26 +42,13 @@ class TablesTest {
         ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** Polls in real time: the backend answers in real time, while Compose's waitUntil runs on its own clock. */
-    private fun eventually(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) {
-                println("DUMP waiting for $what:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
-                throw AssertionError("timed out waiting for $what")
-            }
-            Thread.sleep(50)
-            compose.waitForIdle()
-        }
-    }
-
-    private fun waitFor(text: String) = eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openCreateTable() {
-        eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodes(hasContentDescription("Menu")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasContentDescription("Menu")).performClick()
         compose.onNodeWithText("Tables").performClick()
-        eventually("condition") { compose.onAllNodes(hasContentDescription("Add table")).fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodes(hasContentDescription("Add table")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun addTable(number: String) {
@@ -103,7 +89,7 @@ class TablesTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("1")
         compose.onNodeWithText("Edit").performClick()
         waitFor("Table 1")
-        eventually("condition") { ShadowToast.getTextOfLatestToast() != null }
+        compose.eventually("condition") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("The table number has already been taken.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("1", "2"), backend.backend.tables.map { it["table_number"] })
     }
@@ -113,13 +99,13 @@ class TablesTest {
     fun aTablesOrdersShowAndMarkingItPaidPaysThem() {
         start(tablesTab = true)
         seedTableOrder("3", "Ravi")
-        eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 3")
         compose.onNodeWithText("Table 3").performClick()
         waitFor("Ravi")
         compose.onNodeWithText("Mark as paid").performScrollTo().performClick()
-        eventually("condition") { backend.backend.orders.all { it["payment_status"] == "paid" } }
+        compose.eventually("condition") { backend.backend.orders.all { it["payment_status"] == "paid" } }
     }
 
     // J14, a mistake the code checks: printing the table receipt with no printer asks to connect one.
@@ -127,7 +113,7 @@ class TablesTest {
     fun printingWithoutAPrinterAsksToConnectOne() {
         start(tablesTab = true)
         seedTableOrder("4", "Meena")
-        eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
+        compose.eventually("condition") { compose.onAllNodesWithText("Tables").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Tables")[0].performClick()
         waitFor("Table 4")
         compose.onNodeWithText("Table 4").performClick()
