@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class CreateOrderTest {
@@ -79,6 +81,26 @@ class CreateOrderTest {
         assertEquals(listOf("Burger" to listOf(mapOf("name" to "Cheese", "price" to "30.00")), "Tea" to emptyList<Any>()),
             lines.map { it["item_name"] to it["tags"] })
         compose.waitUntil(10_000) { compose.onAllNodesWithText("View Cart").fetchSemanticsNodes().isEmpty() }
+    }
+
+    // The receipt offered after placing an order carries the totals the order was placed with, though
+    // the cart is emptied; the receipt data is what the print path logs before printing.
+    @Test
+    fun receiptAfterPlacingCarriesTheOrderTotals() {
+        fillCart()
+        field("Coupon Code").performTextInput("WELCOME10")
+        compose.onNodeWithText("APPLY").performClick()
+        waitFor("-₹15.00")
+        field("Customer name").performScrollTo().performTextInput("Selvi")
+        field("WhatsApp number").performScrollTo().performTextInput("9822200000")
+        compose.onNodeWithText("Place order").performClick()
+        waitFor("Customer Receipt")
+        compose.onNodeWithText("Customer Receipt").performClick()
+
+        fun receipts() = ShadowLog.getLogsForTag("PrinterTest").map { it.msg }.filter { it.startsWith("receiptData:") }
+        compose.eventually("the receipt") { receipts().isNotEmpty() }
+        val receipt = receipts().single()
+        for (total in listOf("subtotal=150.0,", " total=135.0,", "discountAmount=15.0)")) assertTrue(receipt, total in receipt)
     }
 
     // Mistake: an unknown coupon shows the stand-in's message and places nothing.

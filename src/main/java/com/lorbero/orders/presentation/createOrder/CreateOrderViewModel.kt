@@ -81,6 +81,9 @@ private val printReceiptUseCase: PrintReceiptUseCase,
     var tableFiledRequired = true
 
 private var orderData: CreateOrderData? = null
+    // The summary the placed order was sent with; the cart, and with it settingSummary, is cleared
+    // once the order is accepted.
+    private var orderSummary = SettingSummary()
     init {
         // Recalculate the summary whenever the cart changes
         viewModelScope.launch {
@@ -366,10 +369,10 @@ private fun loadItems() {
     }
     private fun printReceipt() {
         Log.e("BluetoothPrinterManager", "printReceipt: $orderData" )
-        val summary = _settingSummary.value
+        val summary = orderSummary
         val cartItems = orderData?.order?.items?.filterNotNull() ?: emptyList()
-        // Does nothing until a placed order has stored orderData. Totals come from the current
-        // settingSummary, while line items come from the order response.
+        // Does nothing until a placed order has stored orderData. Totals come from the summary kept
+        // when the order was placed, while line items come from the order response.
         orderData?.let { orderData ->
             val currentOrder = Order(
                 id = orderData.order?.id ?: 0,
@@ -488,6 +491,7 @@ private fun loadItems() {
                 if (response.isSuccessful) {
                     Log.e("createOrder321", "Order placed ✅")
 
+                    orderSummary = _settingSummary.value
                     clearCart()
                     orderData = response.body()?.data
 
