@@ -58,16 +58,25 @@ class CreateOrderTest {
         waitFor("Coupon Code")
     }
 
-    // J10: two lines (one with a tag), a valid coupon, customer and parcel; the stand-in holds the order
-    // with the discounted total and the cart is emptied.
-    @Test
-    fun placesAnOrderWithATaggedItemAndACoupon() {
+    /** The cart of [fillCart] with WELCOME10 applied: ₹150 less ₹15. */
+    private fun fillCartWithCoupon() {
         fillCart()
         field("Coupon Code").performTextInput("WELCOME10")
         compose.onNodeWithText("APPLY").performClick()
         waitFor("-₹15.00")
-        field("Customer name").performScrollTo().performTextInput("Asha")
-        field("WhatsApp number").performScrollTo().performTextInput("9876500000")
+    }
+
+    private fun enterCustomer(name: String, mobile: String) {
+        field("Customer name").performScrollTo().performTextInput(name)
+        field("WhatsApp number").performScrollTo().performTextInput(mobile)
+    }
+
+    // J10: two lines (one with a tag), a valid coupon, customer and parcel; the stand-in holds the order
+    // with the discounted total and the cart is emptied.
+    @Test
+    fun placesAnOrderWithATaggedItemAndACoupon() {
+        fillCartWithCoupon()
+        enterCustomer("Asha", "9876500000")
         compose.onNodeWithText("📱 UPI").performScrollTo().performClick()
         compose.onNode(isToggleable() and hasAnySibling(hasText("Parcel"))).performScrollTo().performClick()
         compose.onNodeWithText("Place order").performClick()
@@ -87,12 +96,8 @@ class CreateOrderTest {
     // the cart is emptied; the receipt data is what the print path logs before printing.
     @Test
     fun receiptAfterPlacingCarriesTheOrderTotals() {
-        fillCart()
-        field("Coupon Code").performTextInput("WELCOME10")
-        compose.onNodeWithText("APPLY").performClick()
-        waitFor("-₹15.00")
-        field("Customer name").performScrollTo().performTextInput("Selvi")
-        field("WhatsApp number").performScrollTo().performTextInput("9822200000")
+        fillCartWithCoupon()
+        enterCustomer("Selvi", "9822200000")
         compose.onNodeWithText("Place order").performClick()
         waitFor("Customer Receipt")
         compose.onNodeWithText("Customer Receipt").performClick()
