@@ -291,8 +291,8 @@ class MainActivity : Hilt_MainActivity() {
             // PendingIntent. API 31+ requires an explicit mutability flag.
             val permissionIntent = PendingIntent.getBroadcast(
                 this, 0,
-                Intent(ACTION_USB_PERMISSION),
-                PendingIntent.FLAG_IMMUTABLE
+                Intent(ACTION_USB_PERMISSION).setPackage(packageName),
+                PendingIntent.FLAG_MUTABLE
             )
             // No-op when the USB service is absent; then no reply broadcast ever arrives, although
             // the log below still reports the request as sent.

@@ -1,5 +1,6 @@
 package com.lorbero.orders.printing
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDeviceConnection
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPendingIntent
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +52,14 @@ class UsbPrinterTest {
         )
     ) { rule -> var activity: MainActivity? = null; rule.scenario.onActivity { activity = it }; activity!! }
 
+    /** Answers as the USB service does: through the app's own request, filling in the device and the answer. */
     private fun answerPermission(granted: Boolean) {
         shadowOf(context.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(printer.device, granted)
-        context.sendBroadcast(
-            Intent("com.lorbero.orders.USB_PERMISSION").setPackage(context.packageName)
-                .putExtra(UsbManager.EXTRA_DEVICE, printer.device)
-                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted)
-        )
+        val request = ReflectionHelpers.getStaticField<List<PendingIntent>>(ShadowPendingIntent::class.java, "createdIntents")
+            .single { shadowOf(it).savedIntent.action == "com.lorbero.orders.USB_PERMISSION" }
+        request.send(context, 0, Intent()
+            .putExtra(UsbManager.EXTRA_DEVICE, printer.device)
+            .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted))
         ShadowLooper.idleMainLooper()
     }
 
