@@ -16,6 +16,8 @@ import com.lorbero.orders.util.LogUtil
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -66,10 +68,14 @@ class UserPreferences @Inject constructor(
 
     private val dataStore = context.dataStore
 
+    // Bumped whenever tokenStorage is written here, so flows reading it emit again.
+    private val tokenStorageChanges = MutableStateFlow(0)
+
     // Flow for reactive auth token. The token is kept in tokenStorage (saveAuthToken), so it is
-    // read from there each time the preferences change (login saves the store ID, logout clears).
-    val authTokenFlow: Flow<String?> = dataStore.data
-        .map { tokenStorage.getAuthToken() }
+    // read from there each time the preferences or the token storage change.
+    val authTokenFlow: Flow<String?> = combine(dataStore.data, tokenStorageChanges) { _, _ ->
+        tokenStorage.getAuthToken()
+    }
 
     // Flow for reactive store ID
     val storeIdFlow: Flow<Int?> = dataStore.data
@@ -80,8 +86,9 @@ class UserPreferences @Inject constructor(
         .map { preferences -> preferences[BASE_URL_KEY] }
 
     // Flow for reactive logo URL
-    val logoUrlFlow: Flow<String?> = dataStore.data
-        .map { preferences -> preferences[LOGO_URL_KEY] }
+    val logoUrlFlow: Flow<String?> = combine(dataStore.data, tokenStorageChanges) { preferences, _ ->
+        preferences[LOGO_URL_KEY] ?: tokenStorage.getLogoUrl()
+    }
 
     // Flow for reactive theme mode ("SYSTEM" while unset)
     val themeModeFlow: Flow<String> = ThemeModeFlow(dataStore.data)
@@ -95,6 +102,7 @@ class UserPreferences @Inject constructor(
         LogUtil.d("UserPreferences", "Attempting to save auth token")
         try {
             tokenStorage.saveAuthToken(token)
+            tokenStorageChanges.value++
             LogUtil.d("UserPreferences", "Auth token saved successfully")
         } catch (e: Exception) {
             LogUtil.e("UserPreferences", "Failed to save auth token: ${e.message}")
@@ -181,6 +189,7 @@ class UserPreferences @Inject constructor(
     // The logo URL goes to tokenStorage, which is where getLogoUrl reads it from.
     fun saveLogoUrl(logoUrl: String) {
         tokenStorage.saveLogoUrl(logoUrl)
+        tokenStorageChanges.value++
     }
 
     fun getAuthToken(): String? {
@@ -403,6 +412,10 @@ class UserPreferences @Inject constructor(
     // return data from the cleared session.
     suspend fun clearAuthData() {
         tokenStorage.clearAuthData()
+        tokenStorageChanges.value++
+        dataStore.edit { preferences ->
+            preferences.remove(STORE_ID_KEY)
+        }
         // Clear all cached store profile data
         clearStoreProfileCache()
     }
