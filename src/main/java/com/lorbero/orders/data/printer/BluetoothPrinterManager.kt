@@ -425,6 +425,10 @@ class BluetoothPrinterManager @Inject constructor(
         val imageWidth = scaledBitmap.width
         val imageHeight = scaledBitmap.height
         val output = ByteArrayOutputStream()
+        // Line spacing of 24 dots so each line feed advances exactly one band.
+        output.write(0x1B) // ESC
+        output.write(0x33) // 3
+        output.write(24)
         
         for (y in 0 until imageHeight step 24) {
             output.write(0x1B) // ESC
@@ -461,6 +465,9 @@ class BluetoothPrinterManager @Inject constructor(
             // Line feed moves the paper to the next band.
             output.write(0x0A)
         }
+        // Restore the default line spacing for later text.
+        output.write(0x1B) // ESC
+        output.write(0x32) // 2
         
         return output.toByteArray()
     }
