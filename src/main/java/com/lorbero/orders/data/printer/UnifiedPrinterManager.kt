@@ -1,9 +1,11 @@
 package com.lorbero.orders.data.printer
 
+import android.bluetooth.BluetoothAdapter
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -25,6 +27,8 @@ class UnifiedPrinterManager @Inject constructor(
      * main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var connectionStateJob: Job? = null
     
     private val _selectedConnectionType = MutableStateFlow(PrinterConnectionType.BLUETOOTH)
     val selectedConnectionType: Flow<PrinterConnectionType> = _selectedConnectionType.asStateFlow()
@@ -202,8 +206,8 @@ class UnifiedPrinterManager @Inject constructor(
      * parts) and an address with no colon both go to BLUETOOTH.
      */
     private fun determineConnectionType(deviceAddress: String): PrinterConnectionType {
-        // Addresses with more than two colon-separated parts are routed to USB
-        return if (deviceAddress.contains(":") && deviceAddress.split(":").size > 2) {
+        // Addresses with more than two colon-separated parts are routed to USB, unless they are Bluetooth hardware addresses
+        return if (!BluetoothAdapter.checkBluetoothAddress(deviceAddress) && deviceAddress.contains(":") && deviceAddress.split(":").size > 2) {
             PrinterConnectionType.USB
         } else {
             PrinterConnectionType.BLUETOOTH
@@ -211,11 +215,12 @@ class UnifiedPrinterManager @Inject constructor(
     }
 
     /**
-     * Starts a new collector on each call. It copies every state from the given flow into the
+     * Replaces the previous collector on each call. It copies every state from the given flow into the
      * combined state, whichever connection type is selected.
      */
     private fun updateConnectionState(connectionStateFlow: Flow<PrinterConnectionState>) {
-        scope.launch {
+        connectionStateJob?.cancel()
+        connectionStateJob = scope.launch {
             connectionStateFlow.collect { state ->
                 _connectionState.value = state
             }
