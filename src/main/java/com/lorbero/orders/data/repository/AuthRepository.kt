@@ -130,7 +130,10 @@ class AuthRepository @Inject constructor(
                 } else {
                     val data = body?.data
                     LogUtil.d("AuthRepository", "Register success")
-                    userPreferences.saveAuthToken(data?.token.toString())
+                    val token = data?.token
+                    if (!token.isNullOrBlank()) {
+                        userPreferences.saveAuthToken(token)
+                    }
                     // A missing store ID is saved as 0.
                     userPreferences.saveStoreId(data?.user?.storeId ?: 0)
 
