@@ -11,6 +11,7 @@ import com.lorbero.orders.domain.repository.CategoryRepository
 import com.lorbero.orders.util.LogUtil
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -28,6 +29,8 @@ class CategoryRepositoryImpl @Inject constructor(
     
     private var cachedCategories: List<Category>? = null
     private var cacheTimestamp: Long = 0
+    @Volatile
+    private var cacheGeneration = 0
     /**
      * 5 * 60 * 1000 = 300,000 ms.
      */
@@ -39,6 +42,7 @@ class CategoryRepositoryImpl @Inject constructor(
         // list.
         cachedCategories = null
         cacheTimestamp = 0
+        cacheGeneration++
     }
 
     override fun getCategories(forceRefresh: Boolean): Flow<Resource<List<Category>>> = flow {
@@ -98,6 +102,7 @@ class CategoryRepositoryImpl @Inject constructor(
                             emit(Resource.Success(domainCategories))
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         LogUtil.e("CategoryRepository", "getCategories - Error parsing categories data: ${e.message}")
                         emit(Resource.Error("Failed to parse categories data: ${e.message}"))
                     }
@@ -110,6 +115,7 @@ class CategoryRepositoryImpl @Inject constructor(
                 emit(Resource.Error("Failed to fetch categories: ${response.message()}"))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtil.e("CategoryRepository", "getCategories - Exception: ${e.message}", e)
             emit(Resource.Error(e.message ?: "An unexpected error occurred"))
         }
@@ -143,6 +149,7 @@ class CategoryRepositoryImpl @Inject constructor(
                 return@flow
             }
             
+            val generation = cacheGeneration
             LogUtil.d("CategoryRepository", "getCategoriesFlow - Making API call")
             val response = categoryApiService.getCategoriesWrapped("Bearer $token")
             
@@ -168,12 +175,14 @@ class CategoryRepositoryImpl @Inject constructor(
                         LogUtil.d("CategoryRepository", "getCategoriesFlow - Successfully parsed categories, count: ${domainCategories?.size}")
                         
                         // Cache the results
-                        cachedCategories = domainCategories
-                        // The timestamp is taken after mapping, so the five minutes run from the
-                        // parse, not the request. If the payload had no categories list, the cache
-                        // is set to null and the next call refetches.
-                        cacheTimestamp = System.currentTimeMillis()
-                        LogUtil.d("CategoryRepository", "getCategoriesFlow - Categories cached at timestamp: $cacheTimestamp")
+                        if (generation == cacheGeneration) {
+                            cachedCategories = domainCategories
+                            // The timestamp is taken after mapping, so the five minutes run from the
+                            // parse, not the request. If the payload had no categories list, the cache
+                            // is set to null and the next call refetches.
+                            cacheTimestamp = System.currentTimeMillis()
+                            LogUtil.d("CategoryRepository", "getCategoriesFlow - Categories cached at timestamp: $cacheTimestamp")
+                        }
                         
                         // Log each category
                         domainCategories?.forEachIndexed { index, category ->
@@ -184,6 +193,7 @@ class CategoryRepositoryImpl @Inject constructor(
                             emit(domainCategories)
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         LogUtil.e("CategoryRepository", "getCategoriesFlow - Error parsing categories data: ${e.message}")
                         emit(emptyList())
                     }
@@ -196,6 +206,7 @@ class CategoryRepositoryImpl @Inject constructor(
                 emit(emptyList())
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtil.e("CategoryRepository", "getCategoriesFlow - Exception: ${e.message}", e)
             emit(emptyList())
         }
