@@ -4,6 +4,7 @@ import com.lorbero.orders.domain.model.Category
 import com.lorbero.orders.domain.model.Item
 import com.lorbero.orders.domain.model.Resource
 import com.lorbero.orders.util.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -16,7 +17,7 @@ private const val TAG = "ItemRepositoryImpl"
 
 /**
  * Emits Loading first, then exactly one Success or Error; every failure, including a thrown
- * exception, ends as an Error value rather than propagating to the collector.
+ * exception, ends as an Error value, while cancellation and exceptions from the collector propagate.
  */
 internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>> {
         return flow {
@@ -25,12 +26,14 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
             // Loading is emitted before the token check, so collectors see it even when
             // authentication fails.
             emit(Resource.Loading())
+            var emitted = false
             
             try {
                 // Check if auth token is available
                 val authToken = userPreferences.getAuthToken()
                 if (authToken.isNullOrBlank()) {
                     LogUtil.e(TAG, "updateItem() - Authentication failed: token is null or blank")
+                    emitted = true
                     emit(Resource.Error("Authentication required. Please log in again."))
                     // Ends the flow after the Error, so no request is made without a token.
                     return@flow
@@ -118,6 +121,7 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                                 manageStock = updatedItem.manageStock ?: item.manageStock,
                                 inStock = updatedItem.inStock ?: item.inStock
                             )
+                            emitted = true
                             emit(Resource.Success(mappedItem))
                         } else {
                             // Server data is incomplete - use original item as fallback
@@ -138,6 +142,7 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                                 manageStock = item.manageStock,
                                 inStock = item.inStock
                             )
+                            emitted = true
                             emit(Resource.Success(fallbackItem))
                         }
                     } else {
@@ -147,9 +152,11 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                         if (!apiResponse.success) {
                             // success=false is reported with a validation prefix, while
                             // success=true with null data passes the server message through.
+                            emitted = true
                             emit(Resource.Error("Server validation error: ${apiResponse.message}"))
                         } else {
                             // Falls back to a generic text when the server sends no message.
+                            emitted = true
                             emit(Resource.Error(apiResponse.message ?: "Failed to update item"))
                         }
                     }
@@ -158,9 +165,11 @@ internal fun ItemRepositoryImpl.updateItemFlow(item: Item): Flow<Resource<Item>>
                     LogUtil.e(TAG, "updateItem() - HTTP error: ${response.code()} - $errorMessage")
                     // The user-facing text carries only the status message; the status code goes
                     // to the log.
+                    emitted = true
                     emit(Resource.Error("Failed to update item: $errorMessage"))
                 }
             } catch (e: Exception) {
+                if (emitted || e is CancellationException) throw e
                 LogUtil.e(TAG, "updateItem() - Exception: ${e.message}", e)
                 // Falls back to a generic text when the exception has no message.
                 emit(Resource.Error(e.message ?: "An unexpected error occurred"))
