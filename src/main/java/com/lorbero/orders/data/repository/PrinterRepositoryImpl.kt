@@ -17,10 +17,12 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
 
 @Singleton
 class PrinterRepositoryImpl @Inject constructor(
@@ -33,10 +35,10 @@ class PrinterRepositoryImpl @Inject constructor(
     var olderOrderID: Int = 0
 
     override fun printReceipt(order: Order, orderItems: List<OrderItem>): Flow<Resource<Unit>> {
-        // Each new store profile or connection state cancels the running inner flow and starts it
-        // again, so printReceipt on the printer manager can run more than once for one collection.
-        return storeRepository.getStoreProfileFlow().flatMapLatest { storeProfile ->
-            unifiedPrinterManager.connectionState.flatMapLatest {
+        // Only the first store profile and connection state are used, so printReceipt on the
+        // printer manager runs once for one collection.
+        return storeRepository.getStoreProfileFlow().take(1).flatMapLatest { storeProfile ->
+            unifiedPrinterManager.connectionState.take(1).flatMapLatest {
                 flow {
                     Log.d("PrinterTest", "order ID: ${order.id}")
 
@@ -97,6 +99,8 @@ class PrinterRepositoryImpl @Inject constructor(
                             }
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        LogUtil.e("PrinterRepositoryImpl", "Print failed", e)
                         // handled below
                     }
 
