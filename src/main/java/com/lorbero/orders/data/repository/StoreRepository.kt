@@ -19,6 +19,7 @@ import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -82,6 +83,8 @@ class StoreRepository @Inject constructor(
             } else {
                 Result.failure(Exception("Failed to fetch store profile: ${response.message()}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -234,7 +237,7 @@ class StoreRepository @Inject constructor(
                 }
                 // The whole image is read into memory and sent in the "logo" part under the temp
                 // file's name.
-                val requestFile = file.readBytes().toRequestBody("image/*".toMediaTypeOrNull())
+                val requestFile = try { file.readBytes().toRequestBody("image/*".toMediaTypeOrNull()) } finally { file.delete() }
                 MultipartBody.Part.createFormData("logo", file.name, requestFile)
             }
             
