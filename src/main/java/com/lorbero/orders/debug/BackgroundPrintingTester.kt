@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.PowerManager
 import com.lorbero.orders.service.PrintingForegroundService
 import com.lorbero.orders.util.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.util.Date
 import javax.inject.Inject
@@ -119,6 +120,8 @@ class BackgroundPrintingTester @Inject constructor(
                 diagnosticResult = diagnosticResult
             )
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.e(TAG, "Exception during background printing test: ${e.message}", e)
             // Steps recorded before the exception keep their status. A step that was in progress
@@ -156,6 +159,8 @@ class BackgroundPrintingTester @Inject constructor(
             delay(2000)
             
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.e(TAG, "Failed to start foreground service: ${e.message}", e)
             false
