@@ -4,6 +4,7 @@ import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.data.repository.AuthRepository
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -40,6 +41,7 @@ class AuthenticationService @Inject constructor(
             }
             
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             userPreferences.clearAuthData()
             emit(AuthenticationResult.Error("Authentication error: ${e.message ?: "Unknown error"}"))
         }
