@@ -159,7 +159,7 @@ class BluetoothPrinterService @Inject constructor(
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 384, (bitmap.height*384/bitmap.width), true)
 
         // Rounds the height up to a whole number of 24-dot bands, e.g. 500 becomes 504. The pixels
-        // below are then read from scaledBitmap, not from this bitmap.
+        // below are then read from this white-backed bitmap.
         val workingBitmap =
             Bitmap.createBitmap(scaledBitmap.width, ((scaledBitmap.height + 23) / 24) * 24, Bitmap.Config.RGB_565)
         val canvas = Canvas(workingBitmap)
@@ -186,7 +186,7 @@ class BluetoothPrinterService @Inject constructor(
                         val py = y + k * 8 + b
                         // Rows past the image bottom in the last band stay 0, so they print white.
                         if (py < height) {
-                            val color = scaledBitmap.getPixel(x, py)
+                            val color = workingBitmap.getPixel(x, py)
                             // Luminance is on a 0 to 255 scale using 0.299/0.587/0.114 weights.
                             // Pure red scores about 76, so it prints black.
                             val lum = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)
@@ -310,8 +310,8 @@ class BluetoothPrinterService @Inject constructor(
             Paint().apply {
                 isAntiAlias = true
                 color = Color.BLACK
-                // Text size scaled by screen density
-                textSize = context.resources.displayMetrics.density * 12f
+                // Text size in PDF points
+                textSize = 12f
 
                 // Use a monospace typeface for consistency
                 typeface = Typeface.MONOSPACE
@@ -383,17 +383,17 @@ class BluetoothPrinterService @Inject constructor(
         val a4PageHeight = 842 // Common A4 height in points
         val a4PageWidth = 595  // Common A4 width in points
 
-        // The page is capped at A4 height with a single page, so lines past 842 points are drawn
-        // off the page and lost.
+        // The page is capped at A4 height, and lines past the bottom margin continue on further
+        // A4 pages.
         if (finalPdfPageHeight >= a4PageHeight) {
             finalPdfPageHeight = a4PageHeight
         }
 
         val document = PdfDocument()
         val pageInfo = PdfDocument.PageInfo.Builder(a4PageWidth, finalPdfPageHeight, 1).create()
-        val page = document.startPage(pageInfo)
+        var page = document.startPage(pageInfo)
 
-        val canvas = page.canvas
+        var canvas = page.canvas
         canvas.drawColor(Color.WHITE) // Set background to white for PDF
 
         // The first baseline sits at the margin, so the top line's ascent extends into the margin.
@@ -403,6 +403,16 @@ class BluetoothPrinterService @Inject constructor(
         lines.forEach { line ->
             // Left margin for text
             val leftMargin = 10f
+
+            if (yPosition > finalPdfPageHeight - margin) {
+                document.finishPage(page)
+                page = document.startPage(
+                    PdfDocument.PageInfo.Builder(a4PageWidth, finalPdfPageHeight, document.pages.size + 1).create()
+                )
+                canvas = page.canvas
+                canvas.drawColor(Color.WHITE)
+                yPosition = margin.toFloat()
+            }
 
             canvas.drawText(line, leftMargin, yPosition, paint)
             yPosition += fontSpacing // Advance for the next line
