@@ -113,8 +113,8 @@ class ErrorHandlingService @Inject constructor(
     }
 
     /**
-     * Indicators are lowercase and matched as substrings of the lowercased message, so "token" or
-     * "login" anywhere makes any error an auth error.
+     * Indicators are lowercase and matched as substrings of the lowercased message, so "token"
+     * (outside a parser's "unexpected token") or "login" anywhere makes any error an auth error.
      */
     private fun isAuthenticationError(message: String): Boolean {
         val authIndicators = listOf(
@@ -127,8 +127,9 @@ class ErrorHandlingService @Inject constructor(
             "invalid credentials"
         )
         
+        val normalized = message.lowercase().replace(Regex("unexpected( json)? token"), "")
         return authIndicators.any { indicator ->
-            message.lowercase().contains(indicator)
+            normalized.contains(indicator)
         }
     }
 
