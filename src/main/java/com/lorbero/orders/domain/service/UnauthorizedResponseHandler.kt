@@ -4,6 +4,7 @@ import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.util.LogUtil
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -45,6 +46,7 @@ class UnauthorizedResponseHandler @Inject constructor(
         } catch (e: Exception) {
             LogUtil.e("UnauthorizedResponseHandler", "ERROR handling unauthorized response: ${e.message}")
             LogUtil.e("UnauthorizedResponseHandler", "Stack trace: ${e.stackTrace.joinToString("\n")}")
+            if (e is CancellationException) throw e
         }
     }
 }
