@@ -20,7 +20,7 @@ class ManageCategoryUseCase @Inject constructor(
             return flowOf(Resource.Error("Category name cannot be empty"))
         }
         
-        if (name.length < 2) {
+        if (name.trim().length < 2) {
             return flowOf(Resource.Error("Category name must be at least 2 characters"))
         }
         
@@ -46,7 +46,7 @@ class ManageCategoryUseCase @Inject constructor(
             return flowOf(Resource.Error("Category name cannot be empty"))
         }
         
-        if (name.length < 2) {
+        if (name.trim().length < 2) {
             return flowOf(Resource.Error("Category name must be at least 2 characters"))
         }
         
