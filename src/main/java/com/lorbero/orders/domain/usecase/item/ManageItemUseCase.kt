@@ -36,8 +36,8 @@ class ManageItemUseCase @Inject constructor(
         if (name.isBlank()) {
             return Resource.Error("Item name cannot be empty")
         }
-        // Length is measured before trimming, so " a" (2 chars) passes here and is sent as "a".
-        if (name.length < 2) {
+        // Length is measured after trimming, so " a" (2 chars) is rejected here.
+        if (name.trim().length < 2) {
             return Resource.Error("Item name must be at least 2 characters")
         }
         if (price <= 0) {
@@ -91,7 +91,7 @@ class ManageItemUseCase @Inject constructor(
         if (name.isBlank()) {
             return Resource.Error("Item name cannot be empty")
         }
-        if (name.length < 2) {
+        if (name.trim().length < 2) {
             return Resource.Error("Item name must be at least 2 characters")
         }
         if (price <= 0) {
