@@ -142,14 +142,14 @@ class UpdateItemWithImageUseCase @Inject constructor(
         item: Item,
         imageUri: Uri
     ): Result<com.lorbero.orders.data.model.Item> {
+        // The millisecond timestamp keeps each upload's copy under its own name in the cache
+        // directory.
+        val file = File(context.cacheDir, "temp_item_${System.currentTimeMillis()}.jpg")
         return try {
             LogUtil.d("UpdateItemWithImageUseCase", "updateItemWithImage() - Creating temporary file from URI")
             // If the resolver returns null, nothing is copied and no file is created, so the image
             // part is left out and the update still goes ahead without an image.
             val inputStream = context.contentResolver.openInputStream(imageUri)
-            // The millisecond timestamp keeps each upload's copy under its own name in the cache
-            // directory.
-            val file = File(context.cacheDir, "temp_item_${System.currentTimeMillis()}.jpg")
             inputStream?.use { input ->
                 FileOutputStream(file).use { outputStream ->
                     input.copyTo(outputStream)
@@ -187,6 +187,8 @@ class UpdateItemWithImageUseCase @Inject constructor(
         } catch (e: Exception) {
             LogUtil.e("UpdateItemWithImageUseCase", "updateItemWithImage() - Error: ${e.message}", e)
             Result.failure(e)
+        } finally {
+            file.delete()
         }
     }
 }
