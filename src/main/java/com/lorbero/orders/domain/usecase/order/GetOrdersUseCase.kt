@@ -23,10 +23,10 @@ class GetOrdersUseCase @Inject constructor(
         // A null filter or date sends no bound; otherwise it is sent as year-month-day, with
         // zero-padded month and day.
         val fromDate = filters?.fromDate?.let { 
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it) 
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) 
         }
         val toDate = filters?.toDate?.let { 
-            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it) 
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it) 
         }
         
         val result = orderRepository.getOrders(
