@@ -36,8 +36,8 @@ class ManageStoreUseCase @Inject constructor(
             return Resource.Error("Store name cannot be empty")
         }
         
-        // Length counts the untrimmed text, so " a" passes even though it trims to one character.
-        if (storeName.length < 2) {
+        // Length counts the trimmed text, so " a" fails because it trims to one character.
+        if (storeName.trim().length < 2) {
             return Resource.Error("Store name must be at least 2 characters")
         }
         
