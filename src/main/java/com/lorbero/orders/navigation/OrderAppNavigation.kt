@@ -184,13 +184,13 @@ fun OrderAppNavigation(
             }
             val onEditItem = remember(navController) {
                 { item: Item ->
-                    val itemJson = java.net.URLEncoder.encode(Gson().toJson(item), "UTF-8")
+                    val itemJson = java.net.URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
                     navController.navigate(Screen.EditItem.createRoute(itemJson))
                 }
             }
             val onItemDetails = remember(navController) {
                 { item: Item ->
-                    val itemJson = java.net.URLEncoder.encode(Gson().toJson(item), "UTF-8")
+                    val itemJson = java.net.URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
                     navController.navigate(Screen.ItemDetails.createRoute(itemJson))
                 }
             }
@@ -252,7 +252,7 @@ fun OrderAppNavigation(
                 // instance is passed in.
                 val onEdit = remember(navController, gson) {
                     { editItem: Item ->
-                        val itemJson = java.net.URLEncoder.encode(gson.toJson(editItem), "UTF-8")
+                        val itemJson = java.net.URLEncoder.encode(gson.toJson(editItem), "UTF-8").replace("+", "%20")
                         navController.navigate(Screen.EditItem.createRoute(itemJson))
                     }
                 }
