@@ -48,7 +48,10 @@ fun ChangePassword(
     var confirmPassword by remember { mutableStateOf("") }
 
     LaunchedEffect(toastMessage) {
-        toastMessage?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+        toastMessage?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel.clearToast()
+        }
     }
 
     Scaffold(

@@ -132,4 +132,8 @@ class LoginViewModel @Inject constructor(
             }
         }
     }
+
+    fun clearToast() {
+        _toastMessage.value = null
+    }
 }
