@@ -80,9 +80,7 @@ class AddEditCategoryViewModel @Inject constructor(
 
     private fun updateName(name: String) {
         _state.value = _state.value.copy(name = name, nameError = null)
-        if (name.isNotBlank()) {
-            validateForm()
-        }
+        validateForm()
     }
 
     private fun updateDescription(description: String) {
