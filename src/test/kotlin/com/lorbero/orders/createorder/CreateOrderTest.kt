@@ -90,6 +90,15 @@ class CreateOrderTest {
         assertEquals(listOf("Burger" to listOf(mapOf("name" to "Cheese", "price" to "30.00")), "Tea" to emptyList<Any>()),
             lines.map { it["item_name"] to it["tags"] })
         compose.waitUntil(10_000) { compose.onAllNodesWithText("View Cart").fetchSemanticsNodes().isEmpty() }
+
+        // The coupon went with that order: the next one is charged in full.
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Tea", substring = true).performScrollTo().performClick()
+        compose.onNodeWithText("View Cart").performClick()
+        waitFor("Coupon Code")
+        compose.onNodeWithText("Place order").performClick()
+        compose.waitUntil(10_000) { backend.backend.orders.size == 2 }
+        assertEquals(listOf("20.00", null), backend.backend.orders.last().let { listOf(it["total"], it["discount_code"]) })
     }
 
     // The receipt offered after placing an order carries the totals the order was placed with, though

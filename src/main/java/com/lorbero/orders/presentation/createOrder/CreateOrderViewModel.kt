@@ -29,7 +29,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.IOException
 import org.json.JSONObject
 
 @HiltViewModel
@@ -84,12 +86,14 @@ private var orderData: CreateOrderData? = null
     // The summary the placed order was sent with; the cart, and with it settingSummary, is cleared
     // once the order is accepted.
     private var orderSummary = SettingSummary()
+    // The coupon the placed order was sent with; the applied coupon is cleared once the order is accepted.
+    private var orderDiscount: Discount? = null
+    private var tableFiledRequiredJob: Job? = null
     init {
         // Recalculate the summary whenever the cart changes
         viewModelScope.launch {
             // Runs once per cart emission. Each run launches a fresh summary calculation and
-            // another collector of tableFiledRequiredFlow, which lives until viewModelScope is
-            // cleared.
+            // restarts the single collector of tableFiledRequiredFlow.
             cart.collect {
                 recalculateAmounts()
                observeTableFiledRequired()
@@ -107,7 +111,7 @@ fun selectCategory(category: String) {
         items.addAll(_state.value.items.map { it.toCreateOrderData() })
     } else {
         items.clear()
-        items.addAll(_state.value.items.filter { it.category?.name == category }.map { it.toCreateOrderData() })
+        items.addAll(_state.value.items.filter { it.category?.name.toString() == category }.map { it.toCreateOrderData() })
     }
 
 }
@@ -174,7 +178,8 @@ private fun loadItems() {
     }
 }
     fun observeTableFiledRequired() {
-        viewModelScope.launch {
+        tableFiledRequiredJob?.cancel()
+        tableFiledRequiredJob = viewModelScope.launch {
             userPreferences.tableFiledRequiredFlow.collect { isRequired ->
                 _settingSummary.value = _settingSummary.value.copy(
                     tableShow = isRequired
@@ -243,7 +248,12 @@ private fun loadItems() {
             // With no stored token the request is skipped, couponApplied stays false and any
             // earlier discount remains in _appliedDiscount.
             val token = userPreferences.getAuthToken() ?: return@launch
-            val response = orderApi.validateCoupon("Bearer $token", request)
+            val response = try {
+                orderApi.validateCoupon("Bearer $token", request)
+            } catch (e: IOException) {
+                _couponError.value = e.message ?: "Could not validate coupon"
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 _appliedDiscount.value = response.body()?.discount
@@ -391,13 +401,13 @@ private fun loadItems() {
                 updatedAt = orderData.order?.updatedAt,
                 additionalData = orderData.order?.additionalData as? Map<String, Any>,
                 isParcel = orderData.order?.isParcel,
-                comment = orderData.order?.comment.toString(),
+                comment = orderData.order?.comment?.toString() ?: "",
                 items = orderData.order?.items?.filterNotNull(),
                 status = orderData.order?.status,
                 statusLabel = orderData.order?.statusLabel,
-                discountCode = appliedDiscount?.code,
-                discountType = appliedDiscount?.type,
-                discountValue = summary.gstPercentage,
+                discountCode = orderDiscount?.code,
+                discountType = orderDiscount?.type,
+                discountValue = orderDiscount?.value,
                 discountAmount = summary.discountAmount.toString()
             )
             viewModelScope.launch {
@@ -492,6 +502,9 @@ private fun loadItems() {
                     Log.e("createOrder321", "Order placed ✅")
 
                     orderSummary = _settingSummary.value
+                    orderDiscount = appliedDiscount
+                    _appliedDiscount.value = null
+                    _couponApplied.value = false
                     clearCart()
                     orderData = response.body()?.data
 
