@@ -52,6 +52,7 @@ class DashboardViewModel @Inject constructor(
 
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
+                            isRefreshing = false,
                             recentOrders = response.recentOrders,
                             orderStatistics = response,
 
@@ -71,6 +72,7 @@ class DashboardViewModel @Inject constructor(
                     is Resource.Error -> {
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
+                            isRefreshing = false,
                             errorMessage = resource.message
                         )
                     }
@@ -124,7 +126,6 @@ class DashboardViewModel @Inject constructor(
             )
             loadDashboardData()
             loadStoreName()
-            _uiState.value = _uiState.value.copy(isRefreshing = false)
         }
     }
 
@@ -156,7 +157,7 @@ class DashboardViewModel @Inject constructor(
                     )
 
                     // Save store URL
-                    userPreferences.saveQrUrl(storeProfile?.storeUrl.toString())
+                    storeProfile?.storeUrl?.let { userPreferences.saveQrUrl(it.toString()) }
 
                 } else {
                     val exception = result.exceptionOrNull()
