@@ -86,8 +86,9 @@ class AddEditItemViewModel @Inject constructor(
         // If categories are already loaded, proceed right away
         if (_state.value.categories.isNotEmpty()) {
             LogUtil.d("AddEditItemViewModel", "loadItemWithCategories: Categories already loaded, proceeding with item load")
-            // pendingItemId stays set on this path. A later successful category load will consume
-            // it and call loadItem again.
+            // pendingItemId is cleared on this path, so a later category load does not load the
+            // item again.
+            pendingItemId = null
             loadItem(itemId)
             return
         }
@@ -754,11 +755,12 @@ class AddEditItemViewModel @Inject constructor(
         return try {
             val inputStream = context.contentResolver.openInputStream(uri) ?: return null
             val file = File(context.cacheDir, "temp_image_${System.currentTimeMillis()}.jpg")
-            FileOutputStream(file).use { output ->
-                inputStream.copyTo(output)
+            inputStream.use { input ->
+                FileOutputStream(file).use { output ->
+                    input.copyTo(output)
+                }
             }
-            // The input stream is closed only after the copy finishes. The output stream is
-            // already closed by use.
+            // Both streams are closed by use, also when the copy throws.
             inputStream.close()
             file
         } catch (e: Exception) {
