@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorbero.orders.data.preferences.UserPreferences
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -41,13 +42,17 @@ class LocationViewModel @Inject constructor(
                 _requestLocationEvent.value = System.currentTimeMillis()
             } else {
                 // Send the "OFF" signal
-                geoRepo.callGeoApi(
-                    status = 0,
-                    lat = null,
-                    lng = null,
-                    range = 0.0,
-                    token = token
-                )
+                try {
+                    geoRepo.callGeoApi(
+                        status = 0,
+                        lat = null,
+                        lng = null,
+                        range = 0.0,
+                        token = token
+                    )
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                }
             }
         }
     }
@@ -66,13 +71,17 @@ class LocationViewModel @Inject constructor(
             val distanceKm = savedMeters / 1000.0
 
             // Make API call!
-            geoRepo.callGeoApi(
-                status = 1,
-                lat = lat,
-                lng = lng,
-                range = distanceKm,
-                token = token
-            )
+            try {
+                geoRepo.callGeoApi(
+                    status = 1,
+                    lat = lat,
+                    lng = lng,
+                    range = distanceKm,
+                    token = token
+                )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
         }
     }
 
