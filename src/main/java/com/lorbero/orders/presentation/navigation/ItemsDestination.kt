@@ -18,11 +18,11 @@ internal class ItemsDestination(private val navController: NavHostController) {
         // Remembered per controller, so a new Gson is built on each tap rather than on each
         // recomposition.
         val onEditItem = remember(navController) { { item: Item ->
-            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8")
+            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
             navController.navigate(Screen.ItemEdit.createRoute(itemJson))
         } }
         val onItemDetails = remember(navController) { { item: Item ->
-            val itemJson = Gson().toJson(item)
+            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
             navController.navigate(Screen.ItemDetails.createRoute(itemJson))
         } }
 
