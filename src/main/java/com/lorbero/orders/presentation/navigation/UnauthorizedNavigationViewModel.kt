@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorbero.orders.domain.service.UnauthorizedResponseHandler
 import com.lorbero.orders.util.LogUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModel that observes unauthorized response events and triggers navigation to login screen.
  */
+@HiltViewModel
 class UnauthorizedNavigationViewModel @Inject constructor(
     private val unauthorizedResponseHandler: UnauthorizedResponseHandler
 ) : ViewModel() {
