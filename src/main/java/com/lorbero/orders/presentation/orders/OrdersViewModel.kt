@@ -11,6 +11,7 @@ import com.lorbero.orders.domain.usecase.order.UpdateOrderStatusUseCase
 import com.lorbero.orders.domain.usecase.printer.PrintReceiptUseCase
 import com.lorbero.orders.util.LogUtil
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +47,8 @@ class OrdersViewModel @Inject constructor(
     val state: StateFlow<OrdersState> = _state.asStateFlow()
     private val _stateOrder = MutableStateFlow(OrderDetailsState())
     private val _stateOrderDetails = MutableStateFlow(OrderDetailsState())
-    val stateOrderDetails: StateFlow<OrderDetailsState> = _stateOrderDetails.asStateFlow()
+    val stateOrderDetails: StateFlow<OrderDetailsState> = _stateOrder.asStateFlow()
+    private var loadJob: Job? = null
 
     /**
      * With no replay, a toast emitted while nothing is collecting is lost.
@@ -69,7 +71,8 @@ class OrdersViewModel @Inject constructor(
     }
     
     private fun loadOrders() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val currentState = _state.value
             
             // Build filters from current state
@@ -166,7 +169,7 @@ class OrdersViewModel @Inject constructor(
         // The state is read before launching, so nextPage and the filters come from this snapshot.
         // The guard skips the call while a page is loading (the first one too) or after a short page.
         val currentState = _state.value
-        if (currentState.isLoading || currentState.isLoadingMore || !currentState.hasMorePages) return
+        if (currentState.isLoading || currentState.isRefreshing || currentState.isLoadingMore || !currentState.hasMorePages) return
         
         viewModelScope.launch {
             val nextPage = currentState.currentPage + 1
@@ -375,12 +378,16 @@ class OrdersViewModel @Inject constructor(
         }
         // Printing is enabled whichever copies were chosen, including when neither was.
         PreviousOrder.orderPrintEnable = true
+        _state.value = _state.value.copy(
+            selectedOrder = _state.value.orders.find { it.id == orderId }
+                ?: _state.value.selectedOrder?.takeIf { it.id == orderId }
+        )
 
         printReceipt()
     }
 
     private fun printReceipt() {
-        // Printing always uses selectedOrder, which only updateOrderStatus sets. With no
+        // Printing uses selectedOrder, which enableCustomerPrintAndPrint sets from its order id. With no
         // selection, nothing is printed.
         val order = _state.value.selectedOrder
         if (order == null) {
