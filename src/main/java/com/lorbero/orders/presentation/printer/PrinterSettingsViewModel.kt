@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +44,8 @@ class PrinterSettingsViewModel @Inject constructor(
     val connectionState: Flow<PrinterConnectionState> = unifiedPrinterManager.connectionState
     val availableDevices: Flow<List<PrinterDeviceInfo>> = unifiedPrinterManager.availableDevicesWithType
     val selectedConnectionType: Flow<PrinterConnectionType> = unifiedPrinterManager.selectedConnectionType
+
+    private var connectTimeoutJob: Job? = null
 
     init {
         checkPrinterStatus()
@@ -77,6 +80,7 @@ class PrinterSettingsViewModel @Inject constructor(
                 // isConnecting and errorMessage then stop following the printer until the
                 // ViewModel is recreated.
                 connectionState.collect { state ->
+                    connectTimeoutJob?.cancel()
                     if (state is PrinterConnectionState.Connected) {
                         // Always initialize FCM token after successful printer connection
                         initializeFCMTokenAfterLogin()
@@ -113,9 +117,9 @@ class PrinterSettingsViewModel @Inject constructor(
                         }
                     } else if (state is PrinterConnectionState.Connecting) {
                         // Add timeout mechanism to prevent hanging connections
-                        viewModelScope.launch {
+                        connectTimeoutJob = viewModelScope.launch {
                             // Each Connecting emission starts its own 30-second timer, and it is
-                            // never cancelled when the state moves on. When the timer ends it only
+                            // cancelled when the next state arrives. When the timer ends it only
                             // acts if isConnecting is still true, so a connection that already
                             // succeeded or failed is left alone.
                             kotlinx.coroutines.delay(30000) // 30 second timeout
