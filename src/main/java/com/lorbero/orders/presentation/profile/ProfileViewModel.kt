@@ -97,6 +97,7 @@ class ProfileViewModel @Inject constructor(
     private fun performSaveProfile() {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true)
+            _events.value = null
             // Fields are read from the state when the call is made, so edits made while the
             // request runs are not part of this save. Blank WhatsApp numbers and UPI key are sent
             // as null, not as empty strings.
