@@ -175,7 +175,7 @@ private class IconItemContent(
         // The cast throws if items holds anything but AppIcon.
         val icon = items[index] as IconManager.AppIcon
         val isCurrent = icon == state.value.currentIcon
-        // Only the tapped icon shows progress, and the current icon stays marked during the
+        // Only the tapped icon shows progress, and the selected icon stays outlined during the
         // change.
         val isChanging = state.value.isChangingIcon && state.value.selectedIcon == icon
 
@@ -186,7 +186,7 @@ private class IconItemContent(
 
         IconPreviewCard(
             icon = icon,
-            isSelected = isCurrent,
+            isSelected = (state.value.selectedIcon ?: state.value.currentIcon) == icon,
             isChanging = isChanging,
             onClick = onClick
         )
