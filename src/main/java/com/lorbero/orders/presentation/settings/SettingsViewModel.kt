@@ -185,7 +185,7 @@ class SettingsViewModel @Inject constructor(
             originalGstState = GstState(
                 gstEnabled = currentState.gstEnabled,
                 gstNumber = currentState.gstNumber,
-                gstPercentage = currentState.gstPercentage
+                gstPercentage = currentState.gstPercentage.replace("%","")
             )
         }
     }
