@@ -2,6 +2,7 @@ package com.lorbero.orders.presentation.signUp
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.data.repository.AuthRepository
 import javax.inject.Inject
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SignUpViewModel @Inject constructor(
     private val repository: AuthRepository,
     private val userPreferences: UserPreferences
@@ -36,7 +38,7 @@ class SignUpViewModel @Inject constructor(
             // Result.fold maps both outcomes to a complete state with loading switched off.
             _uiState.value = result.fold(
                 onSuccess = { response ->
-                    val qrUrl = response?.data?.store?.url.toString()
+                    val qrUrl = response?.data?.store?.url?.toString() ?: ""
 
                     // Persist the store URL
                     viewModelScope.launch {
