@@ -296,7 +296,7 @@ fun TableOrderDetailsContent(
                 }
 
                 // Ids of all orders at this table, sent when the table is marked as paid
-                val list = data.orders?.mapNotNull { it?.id.toString() } ?: emptyList()
+                val list = data.orders?.mapNotNull { it?.id?.toString() } ?: emptyList()
 
                 // Every row's paid action sends the same event as the button below, with the ids
                 // of all orders at the table, so paying from any one row marks the whole table
