@@ -6,6 +6,7 @@ import com.lorbero.orders.data.model.CreateTableRequest
 import com.lorbero.orders.data.model.TablesItem
 import com.lorbero.orders.data.model.UpdateTableModel
 import com.lorbero.orders.data.preferences.UserPreferences
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.json.JSONObject
@@ -25,14 +26,14 @@ class TableRepository @Inject constructor(
      */
     suspend fun getTables(): List<TablesItem> {
         val token = userPreferences.getAuthToken() ?: return emptyList()
-        val response = tableApiServices.getTables("Bearer $token")
+        val response = try { tableApiServices.getTables("Bearer $token") } catch (e: IOException) { return emptyList() }
         return if (response.isSuccessful) response.body()?.data?.tables ?: emptyList() else emptyList()
     }
 
     suspend fun addTable(tableName: String): Boolean {
         val token = userPreferences.getAuthToken() ?: return false
         val request = CreateTableRequest(tableName)
-        val response = tableApiServices.addTable("Bearer $token", request)
+        val response = try { tableApiServices.addTable("Bearer $token", request) } catch (e: IOException) { return false }
         return response.isSuccessful
     }
 
@@ -43,11 +44,11 @@ class TableRepository @Inject constructor(
         val request = CreateTableRequest(tableNumber =  name)
         // A null id is sent as the text "null", because Kotlin's toString() on a null Int? gives
         // that string.
-        val response = tableApiServices.updateTable(
+        val response = try { tableApiServices.updateTable(
             token = "Bearer $token",
             tableId = id.toString(),
             request = request
-        )
+        ) } catch (e: IOException) { return UpdateTableModel(data = null, success = false, message = "Something went wrong") }
 
         return if (response.isSuccessful) {
             Log.e("BluetoothPrinterManager", "updateTable passed", )
@@ -81,7 +82,7 @@ class TableRepository @Inject constructor(
 
     suspend fun deleteTable(id: Int?): Boolean {
         val token = userPreferences.getAuthToken() ?: return false
-        val response = tableApiServices.deleteTable("Bearer $token", id.toString())
+        val response = try { tableApiServices.deleteTable("Bearer $token", id.toString()) } catch (e: IOException) { return false }
         return response.isSuccessful
     }
 }
