@@ -129,7 +129,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
         try {
             val type = data["type"]
             val orderId = data["order_id"]
-            val orderNumber = data["order_number"] ?: "50"
+            val orderNumber = data["order_number"]
             val paymentMethod = data["payment_method"]?.toIntOrNull()
             val is_printed = data["is_printed"]?.toIntOrNull()
             val message = data["message"]
@@ -141,7 +141,7 @@ class AppFirebaseMessagingService : Hilt_AppFirebaseMessagingService() {
                     // printing is skipped or fails.
                     showNotification(
                         "New Order Received",
-                        message ?: "You have received a new order #$orderNumber"
+                        message ?: ("You have received a new order" + (orderNumber?.let { " #$it" } ?: ""))
                     )
 
                     try {
