@@ -38,7 +38,7 @@ class BitmapPrintingService @Inject constructor(
 ) {
     
     companion object {
-        private const val RECEIPT_WIDTH_PX = 2304 // Receipt width in pixels
+        private const val RECEIPT_WIDTH_PX = 384 // Receipt width in pixels
         private const val DPI = 203 // Dots per inch for thermal printers
         private const val MARGIN_PX = 32 // Left/right margins
         private const val LINE_HEIGHT_PX = 48 // Height of one text line
@@ -377,7 +377,7 @@ class BitmapPrintingService @Inject constructor(
         val monochromeBitmap = createBitmap(width, height)
 
         // This reads and writes one pixel at a time, which is proportional to width × height. At
-        // 2304 px wide, that is millions of calls per receipt.
+        // 384 px wide, that is hundreds of thousands of calls per receipt.
         for (x in 0 until width) {
             for (y in 0 until height) {
                 val pixel = bitmap[x, y]
@@ -414,8 +414,8 @@ class BitmapPrintingService @Inject constructor(
         
         // Width in bytes (divide by 8, rounded up)
         val widthBytes = (width + 7) / 8
-        // The width in bytes goes low byte first, then high byte. At 2304 px wide this is 288
-        // bytes, sent as 0x20 then 0x01.
+        // The width in bytes goes low byte first, then high byte. At 384 px wide this is 48
+        // bytes, sent as 0x30 then 0x00.
         commands.add((widthBytes and 0xFF).toByte())
         commands.add(((widthBytes shr 8) and 0xFF).toByte())
         
