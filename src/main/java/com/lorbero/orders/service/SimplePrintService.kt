@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Foreground service that prints one order unattended (after a new-order push or from the
@@ -27,6 +28,9 @@ class SimplePrintService : Hilt_SimplePrintService() {
     lateinit var simplePrinterManager: SimplePrinterManager
 
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    // Prints still in progress; read and written on the main thread only.
+    private var activePrints = 0
 
     companion object {
         const val ACTION_SIMPLE_PRINT_ORDER = "com.lorbero.orders.SIMPLE_PRINT_ORDER"
@@ -66,10 +70,14 @@ class SimplePrintService : Hilt_SimplePrintService() {
             return START_NOT_STICKY
         }
 
+        activePrints++
         serviceScope.launch {
             val printed = simplePrinterManager.printOrder2(orderId)
             LogUtil.d("SimplePrintService", "Order $orderId printed: $printed")
-            stopSelf(startId)
+            withContext(Dispatchers.Main) {
+                activePrints--
+                if (activePrints == 0) stopSelf()
+            }
         }
         return START_NOT_STICKY
     }
