@@ -31,6 +31,7 @@ import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
@@ -62,8 +63,8 @@ class SimplePrinterManager @Inject constructor(
     private var bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
 
     /**
-     * Returns true only when some branch of the cash or UPI flow ran. That result does not depend
-     * on what printReceipt or printKotReceipt return, since those are ignored.
+     * Returns true only when some branch of the cash or UPI flow ran and every receipt it asked
+     * printReceipt or printKotReceipt to print reported success.
      */
     suspend fun printOrder2(
         orderId: Int,
@@ -126,22 +127,19 @@ class SimplePrinterManager @Inject constructor(
                 // result is false.
                 when {
                     autoPrintCashCustomerEnable && autoPrintCashKOTEnable -> {
-                        printReceipt(order, orderItems, storeProfile)
+                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
                         // getDuration is in seconds, so 3 pauses 3000 ms between the customer
                         // receipt and the KOT.
                         delay(userPreferences.getDuration() * 1000L) // Duration in seconds
-                        printKotReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile) && isSuccessFull
                     }
 
                     autoPrintCashCustomerEnable -> {
-                        printReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
                     }
 
                     autoPrintCashKOTEnable -> {
-                        printKotReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile)
                     }
                 }
             }
@@ -149,20 +147,17 @@ class SimplePrinterManager @Inject constructor(
             else if (autoPrintUPIEnable) {
                 when {
                     autoPrintUPICustomerEnable && autoPrintUPIKOTEnable -> {
-                        printReceipt(order, orderItems, storeProfile)
+                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
                         delay(userPreferences.getDuration() * 1000L)
-                        printKotReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile) && isSuccessFull
                     }
 
                     autoPrintUPICustomerEnable -> {
-                        printReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
                     }
 
                     autoPrintUPIKOTEnable -> {
-                        printKotReceipt(order, orderItems, storeProfile)
-                        isSuccessFull = true
+                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile)
                     }
                 }
             }
@@ -172,8 +167,8 @@ class SimplePrinterManager @Inject constructor(
             LogUtil.e("SimplePrinterManager", "=== printOrder2 ===")
 
 
-            // The print is confirmed only when a branch ran, never on the early null returns or on
-            // the exception path.
+            // The print is confirmed only when a branch ran and its receipts printed, never on the
+            // early null returns or on the exception path.
             if (isSuccessFull) {
                 storeRepository.printConfirm(orderId)
             }
@@ -184,6 +179,7 @@ class SimplePrinterManager @Inject constructor(
             // Also called on failure, so a socket opened earlier in this call is closed even when
             // printing throws.
             disconnect()
+            if (e is CancellationException) throw e
             return false
         }
     }
@@ -470,14 +466,13 @@ class SimplePrinterManager @Inject constructor(
 
             val bytes = convertBitmapToEscPos(bitmap)
 
-            // Runs after the bitmap is converted but before the write. If the write then fails,
-            // the order has still been marked as proceeded.
-            storeRepository.orderProceed(receiptData.id)
-
             // Write bitmap to printer
             outputStream.write(byteArrayOf(0x1B, 0x40)) // Initialize
             outputStream.write(bytes)
             outputStream.flush()
+
+            // Runs only after the write succeeds, so a failed write leaves the order unmarked.
+            storeRepository.orderProceed(receiptData.id)
             Log.e("SimplePrinterManager", "OutputStream = $outputStream")
 
             LogUtil.e("SimplePrinterManager", "Print receipt")
@@ -526,6 +521,10 @@ class SimplePrinterManager @Inject constructor(
         // The loops read from resized, so rows past its height are never sampled.
         val height = resized.height
         val out = ByteArrayOutputStream()
+        // ESC 3 24: line spacing of 24 dots, matching the band height.
+        out.write(0x1B)
+        out.write(0x33)
+        out.write(24)
 
         // One band is 24 rows, sent as its own ESC * command followed by a line feed. A band costs
         // 5 + width*3 bytes: 1157 for 384 dots.

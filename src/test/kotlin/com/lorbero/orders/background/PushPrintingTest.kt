@@ -13,6 +13,7 @@ import com.lorbero.orders.printing.rasterJobs
 import com.lorbero.orders.service.AppFirebaseMessagingService
 import com.lorbero.orders.service.SimplePrintService
 import com.lorbero.orders.testing.BackendRule
+import com.lorbero.orders.testing.eventually
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +91,18 @@ class PushPrintingTest {
         assertTrue(jobs[1] > jobs[2] && jobs[2] > 5)
         // Beyond the 6 non-zero header/line-feed bytes of each band and the ESC @s, there are printed dots.
         assertTrue(bytes.count { it != 0.toByte() } > 6 * jobs.sum() + 6)
+    }
+
+    // Mistake: with no printer connected nothing prints, so the store is not told the order was printed.
+    @Test
+    fun pushWithNoPrinterLeavesTheOrderUnprinted() {
+        val order = backend.placeOrder(session)
+        messagingService().onMessageReceived(push(order, isPrinted = "0"))
+        val started = startedServices().single { it.component?.className == SimplePrintService::class.java.name }
+        val service = Robolectric.buildService(SimplePrintService::class.java, started).create().startCommand(0, 1).get()
+
+        compose.eventually("the print service to stop") { shadowOf(service).isStoppedBySelf }
+        assertEquals(0, order["is_printed"])
     }
 
     // Mistake: a push for an order that is already printed only notifies; nothing is printed again.

@@ -88,21 +88,35 @@ class UsbPrinterStandIn(val productName: String = "USB Thermal", val deviceName:
 }
 
 /**
- * Reads [bytes] as the app's ESC/POS raster: optional ESC @ (initialise) starting a job, then ESC * 33
- * bands of 24 dots, 384 dots wide, each ending in a line feed. Returns the band count of each job
- * (one job when no ESC @ is sent); fails on anything else.
+ * Reads [bytes] as the app's ESC/POS raster: optional ESC @ (initialise) starting a job, ESC 3 24 (line
+ * spacing of one band), then ESC * 33 bands of 24 dots, 384 dots wide, each ending in a line feed, and
+ * an optional ESC 2 (default spacing). Returns the band count of each job (one job when no ESC @ is
+ * sent); fails on anything else, and on a band fed at other than 24 dots, which leaves white gaps.
  */
 fun rasterJobs(bytes: ByteArray): List<Int> {
     val band = 5 + 384 * 3 + 1
     val jobs = mutableListOf<Int>()
+    var spacing: Int? = null
     var pos = 0
     while (pos < bytes.size) {
         if (bytes[pos] == 0x1B.toByte() && bytes[pos + 1] == 0x40.toByte()) {
             jobs += 0
+            spacing = null
+            pos += 2
+            continue
+        }
+        if (bytes[pos] == 0x1B.toByte() && bytes[pos + 1] == 0x33.toByte()) {
+            spacing = bytes[pos + 2].toInt()
+            pos += 3
+            continue
+        }
+        if (bytes[pos] == 0x1B.toByte() && bytes[pos + 1] == 0x32.toByte()) {
+            spacing = null
             pos += 2
             continue
         }
         require(bytes[pos] == 0x1B.toByte() && bytes[pos + 1] == 0x2A.toByte() && bytes[pos + 2] == 0x21.toByte()) { "not ESC * 33 at $pos" }
+        require(spacing == 24) { "band at $pos fed at ${spacing ?: "the default"} dots, not 24" }
         require(bytes[pos + 3] == 0x80.toByte() && bytes[pos + 4] == 0x01.toByte()) { "band not 384 dots wide at $pos" }
         require(bytes[pos + band - 1] == 0x0A.toByte()) { "band without line feed at $pos" }
         if (jobs.isEmpty()) jobs += 0
