@@ -226,7 +226,7 @@ class BitmapReceiptGenerator {
         fun splitTextIntoLines(text: String, paint: Paint, maxWidth: Float): List<String> {
             // Splits on single spaces only. A word wider than maxWidth is never broken. It goes on
             // a line of its own and may run past the limit. If the first word is already too wide,
-            // an empty line is added before it.
+            // it still starts the first line.
             val words = text.split(" ")
             val lines = mutableListOf<String>()
             var currentLine = ""
@@ -235,13 +235,13 @@ class BitmapReceiptGenerator {
                 if (paint.measureText(test) <= maxWidth) {
                     currentLine = test
                 } else {
-                    lines.add(currentLine)
+                    if (currentLine.isNotEmpty()) lines.add(currentLine)
                     currentLine = word
                 }
             }
-            // Empty text gives an empty list, and callers using first() would then throw
-            // NoSuchElementException.
-            if (currentLine.isNotEmpty()) lines.add(currentLine)
+            // Empty text gives a list with one empty line, so callers can safely use
+            // first().
+            if (currentLine.isNotEmpty() || lines.isEmpty()) lines.add(currentLine)
             return lines
         }
 
