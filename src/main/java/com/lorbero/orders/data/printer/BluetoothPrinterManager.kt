@@ -303,6 +303,7 @@ class BluetoothPrinterManager @Inject constructor(
                 val kotBitmap =
                     KotPrint(order, receiptData)
                 printBitmap(kotBitmap)
+                storeRepository.orderProceed(receiptData.id)
 
                 PreviousOrder.kotPrint = false
 
@@ -326,9 +327,6 @@ class BluetoothPrinterManager @Inject constructor(
         }
     }
 
-    /**
-     * orderProceed runs when the KOT bitmap is built, before that bitmap reaches the printer.
-     */
     private suspend fun KotPrint(order: Order, receiptData: ReceiptData): Bitmap {
         val kotBitmap = BitmapReceiptGenerator.generateKOTReceiptBitmap(
             context = context,
@@ -336,7 +334,6 @@ class BluetoothPrinterManager @Inject constructor(
             storeName = receiptData.storeName,
             receiptData = receiptData
         )
-        storeRepository.orderProceed(receiptData.id)
         return kotBitmap
 
     }
