@@ -13,6 +13,7 @@ import com.lorbero.orders.presentation.location.GeoPreferences
 import com.lorbero.orders.util.IconManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -365,7 +366,11 @@ class SettingsViewModel @Inject constructor(
 
         viewModelScope.launch {
             userPreferences.saveTableFiledRequired(enabled)
-            storeRepository.tablePrint(enabled)
+            try {
+                storeRepository.tablePrint(enabled)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+            }
         }
         // The state changes at once, without waiting for the preference save or tablePrint to
         // finish.
