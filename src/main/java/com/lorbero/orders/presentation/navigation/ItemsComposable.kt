@@ -23,11 +23,11 @@ fun AnimatedContentScope.ItemsComposable(
         onNavigateBack = { navController.popBackStack() },
         onNavigateToAddItem = { navController.navigate(Screen.ItemAdd.route) },
         onNavigateToEditItem = { item: Item ->
-            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8")
+            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
             navController.navigate(Screen.ItemEdit.createRoute(itemJson))
         },
         onNavigateToItemDetails = { item: Item ->
-            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8")
+            val itemJson = URLEncoder.encode(Gson().toJson(item), "UTF-8").replace("+", "%20")
             navController.navigate(Screen.ItemDetails.createRoute(itemJson))
         }
     )
