@@ -152,7 +152,7 @@ class ProfileViewModel @Inject constructor(
         if (_uiState.value.storeName.isBlank()) {
             storeNameError = "Store name is required"
             isValid = false
-        } else if (_uiState.value.storeName.length < 2) {
+        } else if (_uiState.value.storeName.trim().length < 2) {
             storeNameError = "Store name must be at least 2 characters"
             isValid = false
         }
