@@ -231,7 +231,7 @@ class BluetoothPrinterManager @Inject constructor(
      * Unlike printReceipt, this path has no duplicate-print gate and leaves the PreviousOrder
      * flags unchanged.
      */
-    override suspend fun printReceipt2(tableReceiptData: TableReceiptData): PrintResult = withContext(Dispatchers.IO) {
+    override suspend fun printTableReceipt(tableReceiptData: TableReceiptData): PrintResult = withContext(Dispatchers.IO) {
         LogUtil.d("BluetoothPrinterManager", "printReceipt called")
         if (outputStream == null) {
             LogUtil.e("BluetoothPrinterManager", "Print failed: Printer not connected - outputStream is null")

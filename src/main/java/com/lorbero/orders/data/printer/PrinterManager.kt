@@ -22,7 +22,7 @@ interface PrinterManager {
     /**
      * Same result contract as printReceipt, but takes TableReceiptData.
      */
-    suspend fun printReceipt2(tableReceiptData: TableReceiptData): PrintResult
+    suspend fun printTableReceipt(tableReceiptData: TableReceiptData): PrintResult
 
     suspend fun printText(text: String): PrintResult
 

@@ -171,7 +171,7 @@ class USBPrinterManager @Inject constructor(
         }
     }
 
-    override suspend fun printReceipt2(tableReceiptData: TableReceiptData): PrintResult = withContext(Dispatchers.IO) {
+    override suspend fun printTableReceipt(tableReceiptData: TableReceiptData): PrintResult = withContext(Dispatchers.IO) {
         if (connection == null) {
             return@withContext PrintResult.Error("Printer not connected")
         }

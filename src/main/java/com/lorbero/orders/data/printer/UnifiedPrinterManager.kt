@@ -269,17 +269,17 @@ class UnifiedPrinterManager @Inject constructor(
         return result
     }
 
-    override suspend fun printReceipt2(tableReceiptData: TableReceiptData): PrintResult {
+    override suspend fun printTableReceipt(tableReceiptData: TableReceiptData): PrintResult {
         val connectionType = _selectedConnectionType.value
         com.lorbero.orders.util.LogUtil.d("UnifiedPrinterManager", "printReceipt called with connectionType: $connectionType")
         val result = when (connectionType) {
             PrinterConnectionType.BLUETOOTH -> {
                 com.lorbero.orders.util.LogUtil.d("UnifiedPrinterManager", "Routing to BluetoothPrinterManager")
-                bluetoothPrinterManager.printReceipt2(tableReceiptData)
+                bluetoothPrinterManager.printTableReceipt(tableReceiptData)
             }
             PrinterConnectionType.USB -> {
                 com.lorbero.orders.util.LogUtil.d("UnifiedPrinterManager", "Routing to USBPrinterManager")
-                usbPrinterManager.printReceipt2(tableReceiptData)
+                usbPrinterManager.printTableReceipt(tableReceiptData)
             }
         }
         com.lorbero.orders.util.LogUtil.d("UnifiedPrinterManager", "Print result: $result")

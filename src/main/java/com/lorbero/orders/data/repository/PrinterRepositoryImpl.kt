@@ -230,7 +230,7 @@ class PrinterRepositoryImpl @Inject constructor(
 
                         // On success the flow ends here. An error result or an exception continues
                         // below.
-                        val result = unifiedPrinterManager.printReceipt2(tableReceiptData)
+                        val result = unifiedPrinterManager.printTableReceipt(tableReceiptData)
                         when (result) {
                             is PrintResult.Success -> {
                                 emit(Resource.Success(Unit))
