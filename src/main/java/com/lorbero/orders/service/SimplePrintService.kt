@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Foreground service that prints one order unattended (after a new-order push or from the
- * background print test) through SimplePrinterManager.printOrder2, then stops itself.
+ * background print test) through SimplePrinterManager.printOrder, then stops itself.
  */
 @AndroidEntryPoint
 class SimplePrintService : Hilt_SimplePrintService() {
@@ -72,7 +72,7 @@ class SimplePrintService : Hilt_SimplePrintService() {
 
         activePrints++
         serviceScope.launch {
-            val printed = simplePrinterManager.printOrder2(orderId)
+            val printed = simplePrinterManager.printOrder(orderId)
             LogUtil.d("SimplePrintService", "Order $orderId printed: $printed")
             withContext(Dispatchers.Main) {
                 activePrints--

@@ -66,7 +66,7 @@ class SimplePrinterManager @Inject constructor(
      * Returns true only when some branch of the cash or UPI flow ran and every receipt it asked
      * printReceipt or printKotReceipt to print reported success.
      */
-    suspend fun printOrder2(
+    suspend fun printOrder(
         orderId: Int,
     ): Boolean {
         try {
@@ -164,7 +164,7 @@ class SimplePrinterManager @Inject constructor(
 
             // Disconnect from printer
             disconnect()
-            LogUtil.e("SimplePrinterManager", "=== printOrder2 ===")
+            LogUtil.e("SimplePrinterManager", "=== printOrder ===")
 
 
             // The print is confirmed only when a branch ran and its receipts printed, never on the
@@ -175,7 +175,7 @@ class SimplePrinterManager @Inject constructor(
             return isSuccessFull
 
         } catch (e: Exception) {
-            LogUtil.e("SimplePrinterManager", "=== printOrder2 FAILED with exception ===", e)
+            LogUtil.e("SimplePrinterManager", "=== printOrder FAILED with exception ===", e)
             // Also called on failure, so a socket opened earlier in this call is closed even when
             // printing throws.
             disconnect()
