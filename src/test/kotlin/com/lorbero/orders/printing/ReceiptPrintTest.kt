@@ -51,7 +51,7 @@ class ReceiptPrintTest {
                 preferences.setDuration(0)
                 // Tables are part of the app's flow when the store asks for a table on each order; the
                 // app reads that setting again with the profile.
-                if (table != null) preferences.saveTableFiledRequired(true)
+                if (table != null) preferences.saveTableFieldRequired(true)
             }
             if (table != null) backend.backend.stores[session.storeId]!!["accepts_table_input"] = 1
             order = backend.placeOrder(session, table)

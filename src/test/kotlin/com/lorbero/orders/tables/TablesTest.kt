@@ -38,7 +38,7 @@ class TablesTest {
         // The Tables tab follows the store's table input setting, which the app reads with the profile.
         backend.backend.stores[session.storeId]!!["accepts_table_input"] = if (tablesTab) 1 else 0
         // Preferences live in process-wide DataStores, so each test sets the flag it relies on.
-        runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFiledRequired(tablesTab) }
+        runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFieldRequired(tablesTab) }
         ActivityScenario.launch(MainActivity::class.java)
     }
 

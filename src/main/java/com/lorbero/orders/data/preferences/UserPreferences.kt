@@ -47,7 +47,7 @@ class UserPreferences @Inject constructor(
         internal val AUTO_PRINT_UPI_CUSTOMER_KEY =
             booleanPreferencesKey("auto_print_upi_customer_receipts")
         internal val AUTO_PRINT_UPI_KOT_KEY = booleanPreferencesKey("auto_print_upi_kot_receipts")
-        internal val TABLE_FILED_REQUIRED_KEY = booleanPreferencesKey("table_field_required")
+        internal val TABLE_FIELD_REQUIRED_KEY = booleanPreferencesKey("table_field_required")
         internal val KOT_REQUIRED_KEY = booleanPreferencesKey("kot_required")
         /**
          * The stored name is the literal "DURATION_KEY". Changing it would lose saved durations.
@@ -369,17 +369,17 @@ class UserPreferences @Inject constructor(
     }
 
     // Table field required methods
-    suspend fun saveTableFiledRequired(enabled: Boolean) {
+    suspend fun saveTableFieldRequired(enabled: Boolean) {
         dataStore.edit { preferences ->
-            preferences[TABLE_FILED_REQUIRED_KEY] = enabled
+            preferences[TABLE_FIELD_REQUIRED_KEY] = enabled
         }
     }
 
     // Returns a live Flow, so the UI updates when the table flag changes. The other getters return
     // one snapshot.
-    val tableFiledRequiredFlow: Flow<Boolean>
+    val tableFieldRequiredFlow: Flow<Boolean>
         get() = dataStore.data.map { preferences ->
-            preferences[TABLE_FILED_REQUIRED_KEY] ?: false
+            preferences[TABLE_FIELD_REQUIRED_KEY] ?: false
         }
 
     // KOT required methods

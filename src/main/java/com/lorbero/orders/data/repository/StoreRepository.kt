@@ -71,9 +71,9 @@ class StoreRepository @Inject constructor(
                     // Only an explicit 0 turns the table field off. Null or any other value keeps
                     // it required: null gives true, 0 gives false, and 2 gives true.
                     if (apiResponse.data.store.acceptsTableInput != null && apiResponse.data.store.acceptsTableInput == 0){
-                        userPreferences.saveTableFiledRequired(false)
+                        userPreferences.saveTableFieldRequired(false)
                     }else{
-                        userPreferences.saveTableFiledRequired(true)
+                        userPreferences.saveTableFieldRequired(true)
                     }
                     
                     Result.success(storeProfile)
@@ -408,7 +408,7 @@ class StoreRepository @Inject constructor(
         }
         // The local flag changes only after the server accepts the change, so it never moves ahead
         // of the server. Exceptions from the call reach the caller before this line runs.
-        userPreferences.saveTableFiledRequired(enabled)
+        userPreferences.saveTableFieldRequired(enabled)
     }
 
     suspend fun orderProceed(orderId: Int){

@@ -80,7 +80,7 @@ private val printReceiptUseCase: PrintReceiptUseCase,
 
     val cart = cartRepository.cart // List<CreateOrderDataTags>
 
-    var tableFiledRequired = true
+    var tableFieldRequired = true
 
 private var orderData: CreateOrderData? = null
     // The summary the placed order was sent with; the cart, and with it settingSummary, is cleared
@@ -88,15 +88,15 @@ private var orderData: CreateOrderData? = null
     private var orderSummary = SettingSummary()
     // The coupon the placed order was sent with; the applied coupon is cleared once the order is accepted.
     private var orderDiscount: Discount? = null
-    private var tableFiledRequiredJob: Job? = null
+    private var tableFieldRequiredJob: Job? = null
     init {
         // Recalculate the summary whenever the cart changes
         viewModelScope.launch {
             // Runs once per cart emission. Each run launches a fresh summary calculation and
-            // restarts the single collector of tableFiledRequiredFlow.
+            // restarts the single collector of tableFieldRequiredFlow.
             cart.collect {
                 recalculateAmounts()
-               observeTableFiledRequired()
+               observeTableFieldRequired()
             }
         }
     }
@@ -177,10 +177,10 @@ private fun loadItems() {
         }
     }
 }
-    fun observeTableFiledRequired() {
-        tableFiledRequiredJob?.cancel()
-        tableFiledRequiredJob = viewModelScope.launch {
-            userPreferences.tableFiledRequiredFlow.collect { isRequired ->
+    fun observeTableFieldRequired() {
+        tableFieldRequiredJob?.cancel()
+        tableFieldRequiredJob = viewModelScope.launch {
+            userPreferences.tableFieldRequiredFlow.collect { isRequired ->
                 _settingSummary.value = _settingSummary.value.copy(
                     tableShow = isRequired
                 )
@@ -259,7 +259,7 @@ private fun loadItems() {
                 _appliedDiscount.value = response.body()?.discount
                 _couponApplied.value = true
                 recalculateAmounts()
-                observeTableFiledRequired()
+                observeTableFieldRequired()
             } else {
                 // A missing error body leaves couponError null. A body that is not JSON yields
                 // "Invalid coupon", and JSON without a message key yields an empty string.
@@ -329,7 +329,7 @@ private fun loadItems() {
         _couponApplied.value = false
         _couponError.value = null
         recalculateAmounts()
-        observeTableFiledRequired()
+        observeTableFieldRequired()
     }
 
 
@@ -442,7 +442,7 @@ private fun loadItems() {
     }
     /**
      * Sends the current cart and the applied coupon code. The table number goes only when the
-     * tableFiledRequired property is true, not settingSummary's flag. With no stored token it
+     * tableFieldRequired property is true, not settingSummary's flag. With no stored token it
      * returns without emitting any UI event.
      */
     fun placeOrderApi(customer: String,
@@ -471,7 +471,7 @@ private fun loadItems() {
                 /* ---------------- TABLE / ADDITIONAL DATA ---------------- */
 
                 val additionalData = AdditionalData(
-                    table = if (tableFiledRequired) table else null
+                    table = if (tableFieldRequired) table else null
                 )
 
                 /* ---------------- ORDER REQUEST ---------------- */

@@ -21,11 +21,11 @@ import com.lorbero.orders.R
  * orders. A tab tap keeps one copy of each tab on the stack above the dashboard.
  */
 @Composable
-fun BottomNavigationBar(navController: NavHostController, tableFiledRequired: Boolean) {
+fun BottomNavigationBar(navController: NavHostController, tableFieldRequired: Boolean) {
     val items = listOfNotNull(
         BottomNavItem(Screen.Dashboard.route, Icons.Filled.Dashboard, R.string.dashboard),
         BottomNavItem(Screen.Orders.route, Icons.Filled.ReceiptLong, R.string.orders),
-        if (tableFiledRequired) BottomNavItem(Screen.TableList.route, Icons.Filled.TableRestaurant, R.string.tables) else null,
+        if (tableFieldRequired) BottomNavItem(Screen.TableList.route, Icons.Filled.TableRestaurant, R.string.tables) else null,
         BottomNavItem(Screen.Settings.route, Icons.Filled.Settings, R.string.settings)
     )
     val navBackStackEntry by navController.currentBackStackEntryAsState()

@@ -19,7 +19,7 @@ class NavigationViewModel
     ) : ViewModel() {
         // Lazily starts collecting on first subscriber and keeps going for the ViewModel's
         // lifetime; until preferences emit, the field counts as required.
-        val tableFiledRequired: StateFlow<Boolean> = userPreferences.tableFiledRequiredFlow
+        val tableFieldRequired: StateFlow<Boolean> = userPreferences.tableFieldRequiredFlow
             .stateIn(viewModelScope, SharingStarted.Lazily, true)
 
         // Failure comes back as a Result for the caller to handle.

@@ -27,7 +27,7 @@ fun OrderAppNavigation(
     val coroutineScope = rememberCoroutineScope()
     // Until the flow emits, the bottom bar is built as if a table is required, so it can change
     // once the real value arrives.
-    val tableFiledRequired by viewModel.tableFiledRequired.collectAsState(initial = true)
+    val tableFieldRequired by viewModel.tableFieldRequired.collectAsState(initial = true)
     
     // Determine if we are in the main flow (Dashboard, Orders, etc.)
     val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -51,7 +51,7 @@ fun OrderAppNavigation(
     Scaffold(
         bottomBar = {
             if (isMainFlow) {
-                BottomNavigationBar(navController, tableFiledRequired)
+                BottomNavigationBar(navController, tableFieldRequired)
             }
         },
         containerColor = backgroundColor

@@ -92,13 +92,13 @@ class SettingsViewModel @Inject constructor(
         loadSettings()
         loadLocalGstSettings()
         loadAppSettings()
-        observeTableFiledRequired()
+        observeTableFieldRequired()
     }
 
 
-    private fun observeTableFiledRequired() {
+    private fun observeTableFieldRequired() {
         viewModelScope.launch {
-            userPreferences.tableFiledRequiredFlow.collect(TableFieldRequiredCollector(this@SettingsViewModel))
+            userPreferences.tableFieldRequiredFlow.collect(TableFieldRequiredCollector(this@SettingsViewModel))
         }
     }
 
@@ -365,7 +365,7 @@ class SettingsViewModel @Inject constructor(
 
 
         viewModelScope.launch {
-            userPreferences.saveTableFiledRequired(enabled)
+            userPreferences.saveTableFieldRequired(enabled)
             try {
                 storeRepository.tablePrint(enabled)
             } catch (e: Exception) {

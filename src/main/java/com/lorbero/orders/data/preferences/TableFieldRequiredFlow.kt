@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TableFiledRequiredFlow(
+class TableFieldRequiredFlow(
     private val source: Flow<Preferences>
 ) : Flow<Boolean> {
     /**
@@ -12,6 +12,6 @@ class TableFiledRequiredFlow(
      * one Boolean downstream.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(TableFiledRequiredFlowCollector(collector))
+        source.collect(TableFieldRequiredFlowCollector(collector))
     }
 }
