@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 public class AutoPrintCashKotReceiptsCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
     public override suspend fun emit(value: T) {
         val it = value as Preferences
-        val b = it[UserPreferences.AUTO_PRINT_CASH_UPI_KEY]
+        val b = it[UserPreferences.AUTO_PRINT_CASH_KOT_KEY]
         downstream.emit(b ?: false)
     }
 }

@@ -42,7 +42,7 @@ class UserPreferences @Inject constructor(
         internal val AUTO_PRINT_CASH_KEY = booleanPreferencesKey("auto_print_cash_receipts")
         internal val AUTO_PRINT_CASH_CUSTOMER_KEY =
             booleanPreferencesKey("auto_print_cash_customer_receipts")
-        internal val AUTO_PRINT_CASH_UPI_KEY = booleanPreferencesKey("auto_print_cash_upi_receipts")
+        internal val AUTO_PRINT_CASH_KOT_KEY = booleanPreferencesKey("auto_print_cash_upi_receipts")
         internal val AUTO_PRINT_UPI_KEY = booleanPreferencesKey("auto_print_upi_receipts")
         internal val AUTO_PRINT_UPI_CUSTOMER_KEY =
             booleanPreferencesKey("auto_print_upi_customer_receipts")
@@ -322,13 +322,13 @@ class UserPreferences @Inject constructor(
     // Renaming that key string would drop values already saved on devices.
     suspend fun saveAutoPrintCashKOTReceipts(enabled: Boolean) {
         dataStore.edit { preferences ->
-            preferences[AUTO_PRINT_CASH_UPI_KEY] = enabled
+            preferences[AUTO_PRINT_CASH_KOT_KEY] = enabled
         }
     }
 
     suspend fun getAutoPrintCashKOTReceipts(): Boolean {
         return dataStore.data.map { preferences ->
-            preferences[AUTO_PRINT_CASH_UPI_KEY] ?: false
+            preferences[AUTO_PRINT_CASH_KOT_KEY] ?: false
         }.first()
     }
 
