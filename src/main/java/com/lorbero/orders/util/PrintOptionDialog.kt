@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 
 /**
  * Asks what to print for the order just placed. Each choice runs its callback, then closes the
- * dialog. printMasterAndCustomer prints the customer receipt, printCustomer the kitchen ticket.
+ * dialog. printCustomerReceipt prints the customer receipt, printKot the kitchen ticket.
  */
 @Composable
 fun PrintOptionDialog(
     show: Boolean,
     onDismiss: () -> Unit,
-    printMasterAndCustomer: () -> Unit,
-    printCustomer: () -> Unit,
+    printCustomerReceipt: () -> Unit,
+    printKot: () -> Unit,
     printBoth: () -> Unit
 ) {
     if (!show) return
@@ -26,10 +26,10 @@ fun PrintOptionDialog(
         title = { Text("Print Order") },
         text = {
             Column {
-                TextButton(onClick = { printMasterAndCustomer(); onDismiss() }, modifier = Modifier.fillMaxWidth()) {
+                TextButton(onClick = { printCustomerReceipt(); onDismiss() }, modifier = Modifier.fillMaxWidth()) {
                     Text("Customer Receipt")
                 }
-                TextButton(onClick = { printCustomer(); onDismiss() }, modifier = Modifier.fillMaxWidth()) {
+                TextButton(onClick = { printKot(); onDismiss() }, modifier = Modifier.fillMaxWidth()) {
                     Text("KOT")
                 }
                 TextButton(onClick = { printBoth(); onDismiss() }, modifier = Modifier.fillMaxWidth()) {

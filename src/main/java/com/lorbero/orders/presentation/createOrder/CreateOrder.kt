@@ -118,12 +118,12 @@ fun CreateOrder(
     PrintOptionDialog(
         show = showPrintSelectDialog,
         onDismiss = { showPrintSelectDialog = false },
-        printMasterAndCustomer = {
+        printCustomerReceipt = {
             model.enableCustomerPrintAndPrint(
                 true,
                 false
             )
-        }, printCustomer = {
+        }, printKot = {
             model.enableCustomerPrintAndPrint(false,
                 true)
         }, printBoth = {

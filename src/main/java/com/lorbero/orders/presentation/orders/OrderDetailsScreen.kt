@@ -122,8 +122,8 @@ fun OrderDetailsScreen(
     PrintOptionDialog(
         show = showPrintSelectDialogState.value || state.showPrintOptionsDialog,
         onDismiss = closePrintDialog,
-        printMasterAndCustomer = { viewModel.onEvent(OrderDetailsEvent.PrintWithOptions(true, false, orderId)) },
-        printCustomer = { viewModel.onEvent(OrderDetailsEvent.PrintWithOptions(false, true, orderId)) },
+        printCustomerReceipt = { viewModel.onEvent(OrderDetailsEvent.PrintWithOptions(true, false, orderId)) },
+        printKot = { viewModel.onEvent(OrderDetailsEvent.PrintWithOptions(false, true, orderId)) },
         printBoth = { viewModel.onEvent(OrderDetailsEvent.PrintWithOptions(true, true, orderId)) }
     )
 

@@ -75,8 +75,8 @@ fun OrdersScreen(
     PrintOptionDialog(
         show = showPrintSelectDialog.value,
         onDismiss = { showPrintSelectDialog.value = false },
-        printMasterAndCustomer = { viewModel.enableCustomerPrintAndPrint(true, false, orderIdForPrint.intValue) },
-        printCustomer = { viewModel.enableCustomerPrintAndPrint(false, true, orderIdForPrint.intValue) },
+        printCustomerReceipt = { viewModel.enableCustomerPrintAndPrint(true, false, orderIdForPrint.intValue) },
+        printKot = { viewModel.enableCustomerPrintAndPrint(false, true, orderIdForPrint.intValue) },
         printBoth = { viewModel.enableCustomerPrintAndPrint(true, true, orderIdForPrint.intValue) }
     )
 }
