@@ -81,9 +81,9 @@ fun CreateTable(
         ) {
             items(
                 count = tables.size,
-                contentType = ItemsDefault3(ItemsDefault1, tables)
+                contentType = CreateTableContentTypeAtIndex(CreateTableNoContentType, tables)
             ) { index ->
-                ItemsDefault4(tables, editingTable, showDialog, deletingTable, showDeleteDialog)(this, index)
+                CreateTableRow(tables, editingTable, showDialog, deletingTable, showDeleteDialog)(this, index)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lorbero.orders.presentation.tableList
 
-class ItemsDefault2(
+class CreateTableKeyAtIndex(
     private val key: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

@@ -1,6 +1,6 @@
 package com.lorbero.orders.presentation.tableList
 
-class ItemsDefault3(
+class CreateTableContentTypeAtIndex(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.lorbero.orders.data.model.TablesItem
 
 /** Row content of the tables list, wiring each table's edit and delete actions. */
-class ItemsDefault4(
+class CreateTableRow(
     private val items: List<TablesItem>,
     private val editingTable: MutableState<TablesItem?>,
     private val showDialog: MutableState<Boolean>,

@@ -1,6 +1,6 @@
 package com.lorbero.orders.presentation.tableList
 
-object ItemsDefault1 : Function1<Any?, Nothing?> {
+object CreateTableNoContentType : Function1<Any?, Nothing?> {
 
     /**
      * A null result leaves the list to use its default for that item.
