@@ -17,8 +17,8 @@ class OrdersListItem(
         OrderCard(
             order = order,
             onClick = OrdersListOnClickAction(onOrderClick, order),
-            onAction = OrdersListFirstViewModelAction(viewModel, order),
-            onSecondAction = OrdersListSecondViewModelAction(viewModel, order)
+            onAction = OrdersListMarkPaidAction(viewModel, order),
+            onSecondAction = OrdersListAdvanceDeliveryAction(viewModel, order)
         )
     }
 }
