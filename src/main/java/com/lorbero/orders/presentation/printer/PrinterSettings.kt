@@ -39,8 +39,7 @@ import com.lorbero.orders.data.printer.PrinterDeviceInfo
 /**
  * Printer settings: connection status, Bluetooth/USB choice, the printers of the chosen type
  * (connect, disconnect, test print) and the test print card. The list items in this package that
- * are written in compiler form get the current composer handed over. (The file is not named
- * PrinterSettingsScreen.kt: ComposableSingletons$PrinterSettingsScreenKt is written by hand.)
+ * are written in compiler form get the current composer handed over.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -88,7 +87,7 @@ fun PrinterSettingsScreen(
             item {
                 BluetoothOrUsbStatusItem(viewModel, permissionLauncher, requiredPermissions, selectedConnectionTypeState, uiStateState)
             }
-            item(content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_4)
+            item(content = PrinterSettingsScreenSingletons.sectionSpacer)
             item { ConnectionTypeTitleItem(selectedConnectionTypeState) }
             if (devices.isEmpty()) {
                 item { EmptyDevicesItem(selectedConnectionTypeState).invoke(this, currentComposer, 0) }
@@ -151,8 +150,8 @@ internal fun PrinterDeviceInfoCard(
                 Text("${deviceInfo.device.address} · ${deviceInfo.connectionType.name}", style = MaterialTheme.typography.bodySmall)
                 if (isConnected) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = onDisconnect, content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_11)
-                        Button(onClick = onTestPrint, content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_12)
+                        OutlinedButton(onClick = onDisconnect, content = PrinterSettingsScreenSingletons.disconnectLabel)
+                        Button(onClick = onTestPrint, content = PrinterSettingsScreenSingletons.testPrintLabel)
                     }
                 } else {
                     Button(onClick = onConnect, enabled = !isConnecting) { PrinterDeviceInfoCardButtonContent(isConnecting) }
@@ -186,13 +185,13 @@ internal fun TestPrintCard(
                     onClick = onPrintSampleReceipt,
                     enabled = !isTestPrinting,
                     modifier = Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_13
+                    content = PrinterSettingsScreenSingletons.printSampleReceiptLabel
                 )
                 OutlinedButton(
                     onClick = onTestBackgroundPrint,
                     enabled = !isTestPrinting,
                     modifier = Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_14
+                    content = PrinterSettingsScreenSingletons.testBackgroundPrintLabel
                 )
             }
         }

@@ -37,10 +37,10 @@ internal fun PrinterSettingsTopBar(onNavigateBack: () -> Unit, onRefresh: () -> 
     TopAppBar(
         title = { Text("Printer Settings") },
         navigationIcon = {
-            IconButton(onClick = onNavigateBack, content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_2)
+            IconButton(onClick = onNavigateBack, content = PrinterSettingsScreenSingletons.backIcon)
         },
         actions = {
-            IconButton(onClick = onRefresh, content = `ComposableSingletons$PrinterSettingsScreenKt`.lambda_3)
+            IconButton(onClick = onRefresh, content = PrinterSettingsScreenSingletons.refreshIcon)
         }
     )
 }

@@ -18,19 +18,19 @@ import com.lorbero.orders.R
 /**
  * Shared Composable lambdas used by [PrinterSettingsScreen].
  */
-object `ComposableSingletons$PrinterSettingsScreenKt` {
+object PrinterSettingsScreenSingletons {
     /**
      * Each lambda lives in this object, so it is created once and the same instance is passed on
      * every recomposition, letting Compose skip unchanged slots.
      */
     internal val lambda_1: @Composable () -> Unit = { }
-    internal val lambda_2: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Back") }
-    internal val lambda_3: @Composable () -> Unit = { Icon(Icons.Default.Refresh, contentDescription = "Refresh") }
+    internal val backIcon: @Composable () -> Unit = { Icon(Icons.Default.ArrowBack, contentDescription = "Back") }
+    internal val refreshIcon: @Composable () -> Unit = { Icon(Icons.Default.Refresh, contentDescription = "Refresh") }
     /**
      * The LazyItemScope receiver means this can only run as item content inside a lazy list, where
      * it adds a 16 dp gap.
      */
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+    internal val sectionSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
     internal val lambda_5: @Composable () -> Unit = { }
     internal val lambda_6: @Composable () -> Unit = { }
     internal val lambda_7: @Composable RowScope.() -> Unit = { }
@@ -41,8 +41,8 @@ object `ComposableSingletons$PrinterSettingsScreenKt` {
      * The RowScope receiver matches a button's content slot, and stringResource resolves the label
      * for the current locale.
      */
-    internal val lambda_11: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.disconnect)) }
-    internal val lambda_12: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.test_print)) }
-    internal val lambda_13: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.print_sample_receipt)) }
-    internal val lambda_14: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.test_background_print)) }
+    internal val disconnectLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.disconnect)) }
+    internal val testPrintLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.test_print)) }
+    internal val printSampleReceiptLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.print_sample_receipt)) }
+    internal val testBackgroundPrintLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.test_background_print)) }
 }
