@@ -164,7 +164,7 @@ private fun printReceiptAndClose(
  * Dialog previewing a table's receipt before it is printed on the thermal printer.
  */
 @Composable
-fun QuickReceiptPreviewDialog2(
+fun QuickReceiptPreviewDialog(
     order: TableDetailsData,
     orderItems: List<OrdersItem>,
     onPrint: () -> Unit,
@@ -1253,7 +1253,7 @@ fun TableOrderDetails(
 
     val data = state.data
     if (printRequested.value && state.printReady && data != null) {
-        QuickReceiptPreviewDialog2(
+        QuickReceiptPreviewDialog(
             order = data,
             orderItems = state.tableOrders,
             onPrint = {
