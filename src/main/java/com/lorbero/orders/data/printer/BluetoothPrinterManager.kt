@@ -301,7 +301,7 @@ class BluetoothPrinterManager @Inject constructor(
             if (PreviousOrder.kotPrint) {
 
                 val kotBitmap =
-                    KotPrint(order, receiptData)
+                    createKotBitmap(order, receiptData)
                 printBitmap(kotBitmap)
                 storeRepository.orderProceed(receiptData.id)
 
@@ -327,7 +327,7 @@ class BluetoothPrinterManager @Inject constructor(
         }
     }
 
-    private suspend fun KotPrint(order: Order, receiptData: ReceiptData): Bitmap {
+    private suspend fun createKotBitmap(order: Order, receiptData: ReceiptData): Bitmap {
         val kotBitmap = BitmapReceiptGenerator.generateKOTReceiptBitmap(
             context = context,
             order = order,
