@@ -116,7 +116,7 @@ class SimplePrinterManager @Inject constructor(
 
             // Print the receipt
 
-            var isSuccessFull = false
+            var isSuccessful = false
 
 
 
@@ -127,19 +127,19 @@ class SimplePrinterManager @Inject constructor(
                 // result is false.
                 when {
                     autoPrintCashCustomerEnable && autoPrintCashKOTEnable -> {
-                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printReceipt(order, orderItems, storeProfile)
                         // getDuration is in seconds, so 3 pauses 3000 ms between the customer
                         // receipt and the KOT.
                         delay(userPreferences.getDuration() * 1000L) // Duration in seconds
-                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile) && isSuccessFull
+                        isSuccessful = printKotReceipt(order, orderItems, storeProfile) && isSuccessful
                     }
 
                     autoPrintCashCustomerEnable -> {
-                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printReceipt(order, orderItems, storeProfile)
                     }
 
                     autoPrintCashKOTEnable -> {
-                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printKotReceipt(order, orderItems, storeProfile)
                     }
                 }
             }
@@ -147,17 +147,17 @@ class SimplePrinterManager @Inject constructor(
             else if (autoPrintUPIEnable) {
                 when {
                     autoPrintUPICustomerEnable && autoPrintUPIKOTEnable -> {
-                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printReceipt(order, orderItems, storeProfile)
                         delay(userPreferences.getDuration() * 1000L)
-                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile) && isSuccessFull
+                        isSuccessful = printKotReceipt(order, orderItems, storeProfile) && isSuccessful
                     }
 
                     autoPrintUPICustomerEnable -> {
-                        isSuccessFull = printReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printReceipt(order, orderItems, storeProfile)
                     }
 
                     autoPrintUPIKOTEnable -> {
-                        isSuccessFull = printKotReceipt(order, orderItems, storeProfile)
+                        isSuccessful = printKotReceipt(order, orderItems, storeProfile)
                     }
                 }
             }
@@ -169,10 +169,10 @@ class SimplePrinterManager @Inject constructor(
 
             // The print is confirmed only when a branch ran and its receipts printed, never on the
             // early null returns or on the exception path.
-            if (isSuccessFull) {
+            if (isSuccessful) {
                 storeRepository.printConfirm(orderId)
             }
-            return isSuccessFull
+            return isSuccessful
 
         } catch (e: Exception) {
             LogUtil.e("SimplePrinterManager", "=== printOrder FAILED with exception ===", e)
