@@ -227,7 +227,7 @@ class ItemRepositoryImpl @Inject constructor(
             if (apiResponse.success && apiResponse.data != null) {
                 // The create endpoint wraps the new item in ItemCreateResponse, so the item is
                 // read from its item field.
-                val responseData = apiResponse.data as ItemCreateResponse
+                val responseData = apiResponse.data
                 val itemData = responseData.item
                 // Convert data model to domain model with null safety
                 val domainItem = Item(
@@ -569,7 +569,7 @@ class ItemRepositoryImpl @Inject constructor(
                 if (apiResponse.success && apiResponse.data != null) {
                     // As in the Flow variant, the created item is unwrapped from
                     // ItemCreateResponse.
-                    val responseData = apiResponse.data as ItemCreateResponse
+                    val responseData = apiResponse.data
                     Result.success(responseData.item)
                 } else {
                     Result.failure(Exception(apiResponse.message))

@@ -262,7 +262,7 @@ class OrderRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 val apiResponse = response.body()
                 if (apiResponse?.success == true && apiResponse.data != null) {
-                    Result.success(apiResponse.data as Order)
+                    Result.success(apiResponse.data)
                 } else {
                     Result.failure(Exception("Failed to mark order as paid: ${apiResponse?.message}"))
                 }
@@ -291,7 +291,7 @@ class OrderRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 val apiResponse = response.body()
                 if (apiResponse?.success == true && apiResponse.data != null) {
-                    Result.success(apiResponse.data as Order)
+                    Result.success(apiResponse.data)
                 } else {
                     Result.failure(Exception("Failed to mark order as paid: ${apiResponse?.message}"))
                 }
@@ -322,7 +322,7 @@ class OrderRepository @Inject constructor(
             if (response.isSuccessful && response.body() != null) {
                 val apiResponse = response.body()
                 if (apiResponse?.success == true && apiResponse.data != null) {
-                    Result.success(apiResponse.data as Order)
+                    Result.success(apiResponse.data)
                 } else {
                     Result.failure(Exception("Failed to mark order as printed: ${apiResponse?.message}"))
                 }
