@@ -378,7 +378,7 @@ class SimplePrinterManager @Inject constructor(
             // the printer.
             val bytes = convertBitmapToEscPos(bitmap)
             // Write bitmap to printer
-            outputStream.write(byteArrayOf(0x1B, 0x40)) // Initialize
+            outputStream.write(ESC_INIT)
             // Each print starts with its own ESC @, so the printer state left by the previous
             // receipt does not carry over.
             outputStream.write(bytes)
@@ -467,7 +467,7 @@ class SimplePrinterManager @Inject constructor(
             val bytes = convertBitmapToEscPos(bitmap)
 
             // Write bitmap to printer
-            outputStream.write(byteArrayOf(0x1B, 0x40)) // Initialize
+            outputStream.write(ESC_INIT)
             outputStream.write(bytes)
             outputStream.flush()
 
