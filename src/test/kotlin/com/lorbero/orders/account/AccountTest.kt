@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J1, J2, J4 and a wrong login, starting with nothing saved in the app. */
+/** Signing up, logging in, changing the password and a wrong login, starting with nothing saved in the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AccountTest {
@@ -44,7 +44,7 @@ class AccountTest {
         compose.onNodeWithTag("login_button").performClick()
     }
 
-    // J1: a new store signs up, sees its QR code and goes on to the dashboard, signed in.
+    // A new store signs up, sees its QR code and goes on to the dashboard, signed in.
     @Test
     fun signsUpAStoreAndShowsItsQrCode() {
         waitFor("Don't have a store? Sign up")
@@ -63,7 +63,7 @@ class AccountTest {
         assertNotNull(savedToken())
     }
 
-    // J2: a registered owner logs in; the token the stand-in issued is kept.
+    // A registered owner logs in; the token the stand-in issued is kept.
     @Test
     fun logsInAndKeepsTheToken() {
         val session = backend.seedStore()
@@ -73,7 +73,7 @@ class AccountTest {
         assertEquals(session.storeId, TokenStorage(ApplicationProvider.getApplicationContext()).getStoreId())
     }
 
-    // J4: from Settings, the password is changed at the store.
+    // From Settings, the password is changed at the store.
     @Test
     fun changesThePassword() {
         val session = backend.seedStore()

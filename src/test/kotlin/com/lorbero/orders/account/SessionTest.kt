@@ -22,7 +22,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.StandardTestDispatcher
 
-/** J3 and J5, starting signed in. */
+/** Logging out and a session the store no longer accepts, starting signed in. */
 @OptIn(ExperimentalCoroutinesApi::class, ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -42,7 +42,7 @@ class SessionTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    // J3: logout tells the store, clears the saved session and returns to login.
+    // Logout tells the store, clears the saved session and returns to login.
     @Test
     fun logsOutToTheLoginScreen() {
         waitFor("Overview")
@@ -52,7 +52,7 @@ class SessionTest {
         assertNull(TokenStorage(ApplicationProvider.getApplicationContext()).getAuthToken())
     }
 
-    // J5: the store no longer accepts the saved token (HTTP 401), so the app goes back to login.
+    // The store no longer accepts the saved token (HTTP 401), so the app goes back to login.
     @Test
     fun anExpiredSessionReturnsToLogin() {
         waitFor("Overview")

@@ -19,7 +19,7 @@ class AppStartTest {
     @get:Rule(order = 0) val backend = BackendRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    // J0: nothing saved, so the splash (the graph's start) hands over to the login screen.
+    // Nothing saved, so the splash (the graph's start) hands over to the login screen.
     @Test
     fun withoutSavedLoginTheSplashLeadsToLogin() {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(LOGIN_TEXT).fetchSemanticsNodes().isNotEmpty() }

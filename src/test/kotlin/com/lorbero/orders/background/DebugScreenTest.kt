@@ -33,7 +33,7 @@ class DebugScreenTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    // J28: the printer settings open the debug screen; its check reports what stops unattended printing
+    // The printer settings open the debug screen; its check reports what stops unattended printing
     // (no printer connected, auto-print off) and it simulates a new-order payload.
     @Test
     fun debugScreenFromPrinterSettingsRunsTheCheckAndSimulation() {

@@ -23,7 +23,7 @@ class FcmTokenTest {
         while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
     }
 
-    // J25: a new FCM token reaches the store of the signed-in account.
+    // A new FCM token reaches the store of the signed-in account.
     @Test
     fun newTokenIsSentToTheStore() {
         val session = backend.signIn(app)

@@ -32,7 +32,7 @@ class PrintingServiceTest {
         it.component?.className == PrintingForegroundService::class.java.name && it.action == PrintingForegroundService.ACTION_START_PERSISTENT
     }
 
-    // J27: MainActivity starts the printing service; it goes to the foreground with its notification and a wake lock.
+    // MainActivity starts the printing service; it goes to the foreground with its notification and a wake lock.
     // After boot the receiver starts it again.
     @Test
     fun mainActivityAndBootStartThePersistentService() {

@@ -67,7 +67,7 @@ class PushPrintingTest {
     private fun notificationTitles() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         .allNotifications.map { it.extras.getString("android.title") }
 
-    // J26: a new-order push shows a notification and prints the customer receipt and KOT unattended; the store is told.
+    // A new-order push shows a notification and prints the customer receipt and KOT unattended; the store is told.
     @Test
     fun newOrderPushIsNotifiedPrintedAndConfirmed() {
         val order = backend.placeOrder(session)

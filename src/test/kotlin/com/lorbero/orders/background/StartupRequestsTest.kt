@@ -38,7 +38,7 @@ class StartupRequestsTest {
 
     private fun startedActivities() = generateSequence { shadowOf(compose.activity).nextStartedActivity }.toList()
 
-    // J29: at start the app asks for the notification and location permissions and for the
+    // At start the app asks for the notification and location permissions and for the
     // battery-optimisation exemption of its own package.
     @Test
     fun startAsksForPermissionsAndBatteryExemption() {

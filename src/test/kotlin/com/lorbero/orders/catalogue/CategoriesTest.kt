@@ -43,7 +43,7 @@ class CategoriesTest {
         waitFor("Search categories")
     }
 
-    // J11: add a category, rename it, deactivate it, delete it; the stand-in follows each step.
+    // Add a category, rename it, deactivate it, delete it; the stand-in follows each step.
     @Test
     fun addEditDeactivateAndDeleteACategory() {
         openCategories()

@@ -66,7 +66,7 @@ class ItemsTest {
         compose.onNodeWithText("Snacks").performClick()
     }
 
-    // J12: add an item with price, stock, a tag and an image; it shows in the list, the stand-in and
+    // Add an item with price, stock, a tag and an image; it shows in the list, the stand-in and
     // create-order; then its details, a price edit and delete.
     @Test
     fun addShowEditAndDeleteAnItem() {

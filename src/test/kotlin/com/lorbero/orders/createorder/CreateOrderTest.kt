@@ -71,7 +71,7 @@ class CreateOrderTest {
         field("WhatsApp number").performScrollTo().performTextInput(mobile)
     }
 
-    // J10: two lines (one with a tag), a valid coupon, customer and parcel; the stand-in holds the order
+    // Two lines (one with a tag), a valid coupon, customer and parcel; the stand-in holds the order
     // with the discounted total and the cart is emptied.
     @Test
     fun placesAnOrderWithATaggedItemAndACoupon() {

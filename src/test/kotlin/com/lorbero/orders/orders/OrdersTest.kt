@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J6-J9 against a signed-in store holding two orders: #1 Asha (2 Tea, 1 Samosa) and #2 Ravi (1 Tea). */
+/** The orders screens against a signed-in store holding two orders: #1 Asha (2 Tea, 1 Samosa) and #2 Ravi (1 Tea). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OrdersTest {
@@ -78,7 +78,7 @@ class OrdersTest {
 
     private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
-    // J6: the day's figures and the recent orders, newest first; a tap opens the order.
+    // The day's figures and the recent orders, newest first; a tap opens the order.
     @Test
     fun dashboardShowsTheFiguresAndRecentOrders() {
         waitFor("Revenue ₹75.00")
@@ -88,7 +88,7 @@ class OrdersTest {
         waitFor("Order #1")
     }
 
-    // J7: the list, its payment tabs, search and filters; marking an order paid reaches the store and offers a print.
+    // The list, its payment tabs, search and filters; marking an order paid reaches the store and offers a print.
     @Test
     fun ordersListFiltersAndMarksPaid() {
         waitFor("Overview")
@@ -118,7 +118,7 @@ class OrdersTest {
         waitFor("#1")
     }
 
-    // J7: pull to refresh brings a new order; scrolling to the end of a full page loads the next one.
+    // Pull to refresh brings a new order; scrolling to the end of a full page loads the next one.
     @Test
     fun ordersListRefreshesAndPages() {
         waitFor("Overview")
@@ -132,7 +132,7 @@ class OrdersTest {
         compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("#1")) }.isSuccess }
     }
 
-    // J8: in an order: delivery status, table, delete a line, mark paid and printed, then print.
+    // In an order: delivery status, table, delete a line, mark paid and printed, then print.
     @Test
     fun orderDetailsChangeTheOrder() {
         waitFor("Overview")
@@ -168,7 +168,7 @@ class OrdersTest {
         waitGone("Print Order")
     }
 
-    // J9: the store's link from Settings as a QR code.
+    // The store's link from Settings as a QR code.
     @Test
     fun showsTheStoreQrCode() {
         waitFor("Overview")

@@ -44,7 +44,7 @@ class PrinterSettingsTest {
         compose.waitForInList("Printer Settings")
     }
 
-    // J21: the paired printer is listed, connected, prints the test page, is disconnected; USB can be chosen.
+    // The paired printer is listed, connected, prints the test page, is disconnected; USB can be chosen.
     @Test
     fun connectTestPrintDisconnectAndSwitchToUsb() {
         openPrinterSettings()

@@ -98,7 +98,7 @@ class ReceiptPrintTest {
         compose.eventually("the print", 20_000) { placed["is_printed"] == 1 }
     }
 
-    // J23: an order placed in the store is printed from its details: customer receipt and KOT as the
+    // An order placed in the store is printed from its details: customer receipt and KOT as the
     // app's ESC * raster; the store is told it was proceeded (KOT) and printed.
     @Test
     fun orderReceiptAndKotArePrintedAndConfirmed() {
@@ -119,7 +119,7 @@ class ReceiptPrintTest {
         }
     }
 
-    // J24: the table's receipt (all its unpaid orders) is printed as the app's ESC * raster.
+    // The table's receipt (all its unpaid orders) is printed as the app's ESC * raster.
     @Test
     fun tableReceiptIsPrinted() {
         connectPrinter()

@@ -74,7 +74,7 @@ class UsbPrinterTest {
         compose.clickInList("USB")
     }
 
-    // J22: plugged in, allowed, listed by MainActivity; connected in the settings and printed to over USB.
+    // Plugged in, allowed, listed by MainActivity; connected in the settings and printed to over USB.
     @Test
     fun attachedPrinterIsAllowedConnectedAndPrintedTo() {
         answerPermission(granted = true)

@@ -71,7 +71,7 @@ class StoreSetupTest {
     private fun switch(label: String): SemanticsNodeInteraction =
         compose.onNode(isToggleable() and hasAnySibling(hasText(label))).performScrollTo()
 
-    // J15: the profile is edited in the app, saved in the backend and shown again.
+    // The profile is edited in the app, saved in the backend and shown again.
     @Test
     fun theProfileIsEditedAndSaved() {
         start()
@@ -86,7 +86,7 @@ class StoreSetupTest {
         assertEquals("Surat", store["city"])
     }
 
-    // J15, a mistake the code checks: a mobile number that is not ten digits is refused before sending.
+    // A mistake the code checks: a mobile number that is not ten digits is refused before sending.
     @Test
     fun aShortMobileNumberIsRefused() {
         start()
@@ -107,7 +107,7 @@ class StoreSetupTest {
         waitFor("Test Store")
     }
 
-    // J16: an auto-print choice and GST are saved (preferences, backend) and shown again after reopening.
+    // An auto-print choice and GST are saved (preferences, backend) and shown again after reopening.
     @Test
     fun settingsAreSavedAndShownAgain() {
         start()
@@ -125,7 +125,7 @@ class StoreSetupTest {
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Auto print receipts")))[0].assertIsOn()
     }
 
-    // J17: a store setting changed in the app reaches the backend.
+    // A store setting changed in the app reaches the backend.
     @Test
     fun categoryNotificationIsSaved() {
         start()
@@ -137,7 +137,7 @@ class StoreSetupTest {
         compose.eventually("condition") { store["category_notification"] == 1 }
     }
 
-    // J18: the chosen launcher icon switches the activity aliases.
+    // The chosen launcher icon switches the activity aliases.
     @Test
     fun theLauncherIconAliasSwitches() {
         start()
@@ -155,7 +155,7 @@ class StoreSetupTest {
             pm.getComponentEnabledSetting(ComponentName(context, "com.lorbero.orders.MainActivityDefault")))
     }
 
-    // J19: turning geo-fencing on sends the store's location and radius to the backend.
+    // Turning geo-fencing on sends the store's location and radius to the backend.
     @Test
     fun geoFencingSendsTheLocation() {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -171,7 +171,7 @@ class StoreSetupTest {
         assertEquals("0.1", store["max_delivery_radius"])
     }
 
-    // J19, a mistake the code checks: without location permission no location is sent.
+    // A mistake the code checks: without location permission no location is sent.
     @Test
     fun withoutPermissionNoLocationIsSent() {
         start()
@@ -194,7 +194,7 @@ class StoreSetupTest {
         compose.eventually("geo-fencing on") { geoFencingOn() }
     }
 
-    // J20: choosing Gujarati restarts the screen in Gujarati.
+    // Choosing Gujarati restarts the screen in Gujarati.
     @Test
     fun gujaratiChangesTheAppsStrings() {
         start()

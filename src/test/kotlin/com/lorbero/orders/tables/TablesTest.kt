@@ -69,7 +69,7 @@ class TablesTest {
             "additional_data" to mapOf("table" to table), "items" to listOf(mapOf("id" to item["id"], "qty" to 2))))
     }
 
-    // J13: a table added in the app is stored in the backend and listed.
+    // A table added in the app is stored in the backend and listed.
     @Test
     fun aTableAddedInTheAppIsStoredAndListed() {
         start()
@@ -78,7 +78,7 @@ class TablesTest {
         assertEquals(listOf("7"), backend.backend.tables.map { it["table_number"] })
     }
 
-    // J13, a mistake the code checks: renaming to a number already taken shows the store's reason.
+    // A mistake the code checks: renaming to a number already taken shows the store's reason.
     @Test
     fun renamingToATakenNumberShowsTheReason() {
         start()
@@ -94,7 +94,7 @@ class TablesTest {
         assertEquals(listOf("1", "2"), backend.backend.tables.map { it["table_number"] })
     }
 
-    // J14: orders placed for a table show under it, and marking the table paid pays them in the backend.
+    // Orders placed for a table show under it, and marking the table paid pays them in the backend.
     @Test
     fun aTablesOrdersShowAndMarkingItPaidPaysThem() {
         start(tablesTab = true)
@@ -108,7 +108,7 @@ class TablesTest {
         compose.eventually("condition") { backend.backend.orders.all { it["payment_status"] == "paid" } }
     }
 
-    // J14, a mistake the code checks: printing the table receipt with no printer asks to connect one.
+    // A mistake the code checks: printing the table receipt with no printer asks to connect one.
     @Test
     fun printingWithoutAPrinterAsksToConnectOne() {
         start(tablesTab = true)
