@@ -217,8 +217,7 @@ class BitmapReceiptGenerator {
                 }
                 y += LINE_HEIGHT
             }
-            val finalBitmap = convertToBlackAndWhite(bitmap) // Convert to black and white
-            return finalBitmap
+            return convertToBlackAndWhite(bitmap) // Convert to black and white
         }
 
 

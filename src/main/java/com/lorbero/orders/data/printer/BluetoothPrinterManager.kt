@@ -327,14 +327,13 @@ class BluetoothPrinterManager @Inject constructor(
         }
     }
 
-    private suspend fun createKotBitmap(order: Order, receiptData: ReceiptData): Bitmap {
-        val kotBitmap = BitmapReceiptGenerator.generateKOTReceiptBitmap(
+    private fun createKotBitmap(order: Order, receiptData: ReceiptData): Bitmap {
+        return BitmapReceiptGenerator.generateKOTReceiptBitmap(
             context = context,
             order = order,
             storeName = receiptData.storeName,
             receiptData = receiptData
         )
-        return kotBitmap
 
     }
     private suspend fun printBitmap(bitmap: Bitmap){

@@ -171,7 +171,7 @@ class UpdateItemWithImageUseCase @Inject constructor(
                 val requestFile = file.readBytes().toRequestBody("image/*".toMediaTypeOrNull())
                 MultipartBody.Part.createFormData("image", file.name, requestFile)
             } else null
-            val result = itemRepository.updateItemWithImage(
+            itemRepository.updateItemWithImage(
                 itemId = item.id,
                 name = nameRequest,
                 categoryId = categoryRequest,
@@ -183,7 +183,6 @@ class UpdateItemWithImageUseCase @Inject constructor(
                 manageStock = manageStockRequest,
                 image = imagePart
             )
-            result
         } catch (e: Exception) {
             LogUtil.e("UpdateItemWithImageUseCase", "updateItemWithImage() - Error: ${e.message}", e)
             Result.failure(e)
