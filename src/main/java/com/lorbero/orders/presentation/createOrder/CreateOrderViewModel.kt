@@ -503,8 +503,7 @@ private fun loadItems() {
 
                     orderSummary = _settingSummary.value
                     orderDiscount = appliedDiscount
-                    _appliedDiscount.value = null
-                    _couponApplied.value = false
+                    removeCoupon()
                     clearCart()
                     orderData = response.body()?.data
 
