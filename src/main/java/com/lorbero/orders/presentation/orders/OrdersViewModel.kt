@@ -46,7 +46,6 @@ class OrdersViewModel @Inject constructor(
     private val _state = MutableStateFlow(OrdersState())
     val state: StateFlow<OrdersState> = _state.asStateFlow()
     private val _stateOrder = MutableStateFlow(OrderDetailsState())
-    private val _stateOrderDetails = MutableStateFlow(OrderDetailsState())
     val stateOrderDetails: StateFlow<OrderDetailsState> = _stateOrder.asStateFlow()
     private var loadJob: Job? = null
 
