@@ -121,9 +121,9 @@ class SimplePrinterManager @Inject constructor(
 
 
             // 1. Cash Payment Flow
-            if (autoPrintCashEnable) {
-                // The cash settings win. When autoPrintCashEnable is set, the UPI settings are
-                // never read, even if every cash sub-option is off; then nothing prints and the
+            if (autoPrintCashEnable && order.paymentMethod == 1) {
+                // Each order prints by the choices for its own payment method: cash (1) here, UPI
+                // (2) below. When every sub-option of that method is off, nothing prints and the
                 // result is false.
                 when {
                     autoPrintCashCustomerEnable && autoPrintCashKOTEnable -> {
@@ -144,7 +144,7 @@ class SimplePrinterManager @Inject constructor(
                 }
             }
             // 2. UPI Payment Flow
-            else if (autoPrintUPIEnable) {
+            else if (autoPrintUPIEnable && order.paymentMethod == 2) {
                 when {
                     autoPrintUPICustomerEnable && autoPrintUPIKOTEnable -> {
                         isSuccessful = printReceipt(order, orderItems, storeProfile)

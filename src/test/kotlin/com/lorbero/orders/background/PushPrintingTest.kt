@@ -46,7 +46,7 @@ class PushPrintingTest {
     private fun push(order: Map<String, Any?>, isPrinted: String) = RemoteMessage.Builder("store@fcm.googleapis.com")
         .setData(mapOf(
             "type" to "new_order", "order_id" to order["id"].toString(), "order_number" to order["order_number"].toString(),
-            "payment_method" to "1", "is_printed" to isPrinted
+            "payment_method" to order["payment_method"].toString(), "is_printed" to isPrinted
         )).build()
 
     /** The FCM service as the system starts it, with the store's auto-print choices: cash, customer copy and KOT. */
@@ -91,6 +91,25 @@ class PushPrintingTest {
         assertTrue(jobs[1] > jobs[2] && jobs[2] > 5)
         // Beyond the 6 non-zero header/line-feed bytes of each band and the ESC @s, there are printed dots.
         assertTrue(bytes.count { it != 0.toByte() } > 6 * jobs.sum() + 6)
+    }
+
+    // A UPI order prints by the UPI choices (KOT only here), not by the cash ones that are also on.
+    @Test
+    fun upiOrderPrintsByTheUpiChoices() {
+        val order = backend.placeOrder(session, method = "upi")
+        runBlocking { compose.activity.unifiedPrinterManager.getBluetoothManager().connectToPrinter(printer.address) }
+        val service = messagingService()
+        runBlocking {
+            service.userPreferences.saveAutoPrintUPIReceipts(true)
+            service.userPreferences.saveAutoPrintUPIKOTReceipts(true)
+        }
+        service.onMessageReceived(push(order, isPrinted = "0"))
+        val started = startedServices().single { it.component?.className == SimplePrintService::class.java.name }
+        Robolectric.buildService(SimplePrintService::class.java, started).create().startCommand(0, 1)
+
+        compose.waitUntil(20_000) { order["is_printed"] == 1 }
+        // ESC @ from the service's own connect, then the KOT alone.
+        assertEquals(2, rasterJobs(printer.printed()).size)
     }
 
     // Mistake: with no printer connected nothing prints, so the store is not told the order was printed.

@@ -128,11 +128,11 @@ fun rasterJobs(bytes: ByteArray): List<Int> {
 
 /** Places a cash order of two teas in the backend stand-in (as the app would) and returns its record. */
 @Suppress("UNCHECKED_CAST")
-fun BackendRule.placeOrder(session: BackendRule.Session, table: String? = null): Map<String, Any?> {
+fun BackendRule.placeOrder(session: BackendRule.Session, table: String? = null, method: String = "cash"): Map<String, Any?> {
     val category = backend.call("POST", "api/store/categories", session.token, mapOf("name" to "Drinks")).body["data"] as Map<*, *>
     val item = (backend.call("POST", "api/store/items", session.token,
         mapOf("name" to "Masala Tea", "price" to "20", "category_id" to category["id"])).body["data"] as Map<*, *>)["item"] as Map<*, *>
-    val params = mutableMapOf<String, Any?>("name" to "Asha", "mobile" to "9000000001", "method" to "cash",
+    val params = mutableMapOf<String, Any?>("name" to "Asha", "mobile" to "9000000001", "method" to method,
         "items" to listOf(mapOf("id" to item["id"], "qty" to 2)))
     if (table != null) params["additional_data"] = mapOf("table" to table)
     return (backend.call("POST", "api/store/orders", session.token, params).body["data"] as Map<*, *>)["order"] as Map<String, Any?>
