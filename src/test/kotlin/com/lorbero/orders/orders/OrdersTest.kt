@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorbero.orders.MainActivity
 import com.lorbero.orders.testing.BackendRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -116,6 +117,12 @@ class OrdersTest {
         waitFor("No orders found")
         compose.onAllNodesWithText("Clear filters")[0].performClick()
         waitFor("#1")
+
+        // Mistake: the store no longer has #1, so marking it paid fails and says so; no print is offered.
+        orders.removeAt(0)
+        compose.onAllNodesWithText("Mark as paid")[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Failed to mark order as paid", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("Print Order").fetchSemanticsNodes().isEmpty())
     }
 
     // Pull to refresh brings a new order; scrolling to the end of a full page loads the next one.

@@ -14,9 +14,12 @@ class UpdateOrderStatusUseCase @Inject constructor(
         emit(Resource.Loading())
         
         // Success is reported after the update has run, so a reload on Success sees the new
-        // status; the update's result is not checked. A thrown exception is caught below.
-        orderRepository.markOrderAsPaid(orderId, status)
-        emit(Resource.Success(Unit))
+        // status; a failed update becomes Error. A thrown exception is caught below.
+        orderRepository.markOrderAsPaid(orderId, status).onSuccess {
+            emit(Resource.Success(Unit))
+        }.onFailure { throwable ->
+            emit(Resource.Error(throwable.message ?: "Failed to update order status"))
+        }
     }.catch { e ->
         emit(Resource.Error(e.message ?: "An unexpected error occurred"))
     }
