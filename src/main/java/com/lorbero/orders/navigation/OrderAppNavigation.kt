@@ -133,6 +133,19 @@ fun OrderAppNavigation(
             )
         }
         
+        composable(
+            route = com.lorbero.orders.presentation.navigation.Screen.QrCode.route,
+            arguments = listOf(navArgument("url") { type = NavType.StringType })
+        ) { backStackEntry ->
+            val onBack = remember<() -> Unit>(navController) {
+                { navController.popBackStack() }
+            }
+            com.lorbero.orders.presentation.qrCode.QrCodeGenerator(
+                url = android.net.Uri.decode(backStackEntry.arguments?.getString("url") ?: ""),
+                onBack = onBack
+            )
+        }
+        
         composable(Screen.Categories.route) {
             val onBack = remember<() -> Unit>(navController) {
                 { navController.popBackStack() }
