@@ -111,6 +111,8 @@ class StoreSetupTest {
     @Test
     fun settingsAreSavedAndShownAgain() {
         start()
+        store["category_notification"] = 1
+        store["item_wise_notification"] = 1
         openSettings()
         switch("Auto print receipts").performClick()
         switch("GST enabled").performClick()
@@ -118,6 +120,8 @@ class StoreSetupTest {
         compose.onNodeWithText("Save settings").performScrollTo().performClick()
         compose.eventually("gst saved") { store["enable_gst"] == 1 }
         assertEquals("24ABCDE1234F1Z5", store["gstin"])
+        // The store's category notification, set elsewhere, is kept.
+        assertEquals(1, store["category_notification"])
         assertTrue(runBlocking { UserPreferences(context, TokenStorage(context)).getAutoPrintReceipts() })
         scenario.recreate()
         openSettings()

@@ -21,6 +21,7 @@ internal class LoadSettingsCollector(
                         isLoading = false,
                         defaultPaymentMethod = data.paymentMethod.value,
                         upiGatewayKey = data.upiGatewayKey,
+                        categoryNotification = data.categoryNotification,
                         isLoaded = true,
                         autoPrintReceipts = autoPrintEnabled,
                         cashEnabled = viewModel.userPreferences.getAutoPrintCashReceipts(),

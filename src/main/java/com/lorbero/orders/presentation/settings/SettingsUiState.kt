@@ -17,6 +17,7 @@ data class SettingsUiState(
     val defaultPaymentMethod: Int = 1,
     val upiGatewayKey: String = "",
     val acceptMultiplePaymentMethods: Boolean = true,
+    val categoryNotification: Boolean = false,
     val autoPrintReceipts: Boolean = false,
     val bluetoothAddress: String = "",
     val bluetoothName: String = "",

@@ -141,13 +141,13 @@ class SettingsViewModel @Inject constructor(
 
             // Save store settings if changed
             if (currentState.hasChanges) {
-                // Only the payment method and UPI key come from the state; the three trailing
-                // flags are always sent as false, so acceptMultiplePaymentMethods is not saved
-                // here.
+                // The payment method, UPI key and the loaded category notification come from the
+                // state; the repository sends no other flag, so the last two stay false, and
+                // acceptMultiplePaymentMethods is not saved here.
                 val storeSettings = StoreSettings(
                     PaymentMethod.fromValue(currentState.defaultPaymentMethod),
                     currentState.upiGatewayKey,
-                    false,
+                    currentState.categoryNotification,
                     false,
                     false
                 )
