@@ -110,21 +110,21 @@ private fun setDialogVisible(
 }
 
 /**
- * Read at call time, so each print request carries the copy count held when the action runs, not
+ * Read at call time, so each print request carries the order id held when the action runs, not
  * when the screen was composed.
  */
-private fun currentCopies(state: MutableIntState): Int = state.intValue
+private fun currentOrderId(state: MutableIntState): Int = state.intValue
 
 private fun enableCustomerPrintOnly(
     model: TableListDetailsViewModel,
     state: MutableIntState
 ) {
-    // Positional flags are (customer print, print, copies); swapping the two booleans swaps which
-    // print is enabled.
+    // Positional arguments are (customer print, KOT print, order id); swapping the two booleans
+    // swaps which print is enabled.
     model.enableCustomerPrintAndPrint(
         true,
         false,
-        currentCopies(state)
+        currentOrderId(state)
     )
 }
 
@@ -135,7 +135,7 @@ private fun enablePrintOnly(
     model.enableCustomerPrintAndPrint(
         false,
         true,
-        currentCopies(state)
+        currentOrderId(state)
     )
 }
 
@@ -146,7 +146,7 @@ private fun enableBothPrints(
     model.enableCustomerPrintAndPrint(
         true,
         true,
-        currentCopies(state)
+        currentOrderId(state)
     )
 }
 
