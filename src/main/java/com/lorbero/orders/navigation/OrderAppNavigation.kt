@@ -137,13 +137,7 @@ fun OrderAppNavigation(
             route = com.lorbero.orders.presentation.navigation.Screen.QrCode.route,
             arguments = listOf(navArgument("url") { type = NavType.StringType })
         ) { backStackEntry ->
-            val onBack = remember<() -> Unit>(navController) {
-                { navController.popBackStack() }
-            }
-            com.lorbero.orders.presentation.qrCode.QrCodeGenerator(
-                url = android.net.Uri.decode(backStackEntry.arguments?.getString("url") ?: ""),
-                onBack = onBack
-            )
+            com.lorbero.orders.presentation.navigation.OrderAppNavigationQrCodeContent(navController)(this, backStackEntry)
         }
         
         composable(Screen.Categories.route) {
