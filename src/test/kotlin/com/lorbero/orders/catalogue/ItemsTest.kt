@@ -113,7 +113,8 @@ class ItemsTest {
         waitFor("₹30.00")
 
         compose.onNodeWithContentDescription("Back").performClick()
-        waitFor("Search items")
+        compose.waitForIdle() // the list reloads on return: wait for the reload's list, not the old one
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithContentDescription("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(10_000) { stored.isEmpty() }
