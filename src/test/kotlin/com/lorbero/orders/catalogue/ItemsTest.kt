@@ -92,6 +92,7 @@ class ItemsTest {
         assertEquals(listOf("Samosa", "25.00", 10, listOf(mapOf("name" to "Chutney", "price" to "5.00"))),
             listOf(item["name"], item["price"], item["stock_quantity"], item["tags"]))
         val imageUrl = item["image_url"]
+        waitFor("Search items") // the list, once the save's reply is back; the form's field also holds "Samosa"
         waitFor("Samosa")
 
         compose.onNodeWithContentDescription("Back").performClick()

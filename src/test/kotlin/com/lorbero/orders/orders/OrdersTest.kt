@@ -142,9 +142,7 @@ class OrdersTest {
     // In an order: delivery status, table, delete a line, mark paid and printed, then print.
     @Test
     fun orderDetailsChangeTheOrder() {
-        waitFor("Overview")
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("#1 Asha"))
-        compose.onNodeWithText("#1 Asha").performClick()
+        click("#1 Asha")
         waitFor("Samosa")
 
         compose.onNode(hasText("Processed") and isSelectable()).performClick()
@@ -180,10 +178,11 @@ class OrdersTest {
     fun showsTheStoreQrCode() {
         waitFor("Overview")
         tab("Settings").performClick()
-        waitFor("QR code")
+        val url = backend.backend.stores.values.single()["url"] as String
+        waitFor(url) // the row's link is this store's once the dashboard's profile call is back
         compose.onNodeWithText("QR code").performScrollTo().performClick()
         waitFor("Store QR Code")
         compose.onNodeWithTag("qr_code_image").assertExists()
-        compose.onNodeWithText(backend.backend.stores.values.single()["url"] as String).assertExists()
+        compose.onNodeWithText(url).assertExists()
     }
 }

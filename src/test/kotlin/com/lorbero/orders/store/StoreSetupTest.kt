@@ -63,9 +63,9 @@ class StoreSetupTest {
     private fun openSettings() {
         compose.eventually("condition") { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Settings")[0].performClick()
-        waitFor("Auto print receipts")
-        // The stored settings load in the background; give them time before changing any.
-        repeat(15) { Thread.sleep(100); compose.waitForIdle() }
+        // The stored settings load in the background: wait for a value that only the load shows.
+        store["upi_gateway_key"] = "upi-key"
+        waitFor("upi-key")
     }
 
     private fun switch(label: String): SemanticsNodeInteraction =
