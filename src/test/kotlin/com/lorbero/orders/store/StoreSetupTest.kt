@@ -30,6 +30,7 @@ import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.testing.BackendRule
 import com.lorbero.orders.testing.eventually
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -57,6 +58,10 @@ class StoreSetupTest {
         runBlocking { UserPreferences(context, TokenStorage(context)).saveAutoPrintReceipts(false) }
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
+
+    // The activity is closed so that its late replies don't reach the next test's screens.
+    @After
+    fun closeActivity() = scenario.close()
 
     private fun waitFor(text: String) = compose.eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

@@ -18,6 +18,7 @@ import com.lorbero.orders.data.preferences.UserPreferences
 import com.lorbero.orders.testing.BackendRule
 import com.lorbero.orders.testing.eventually
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +33,7 @@ class TablesTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var session: BackendRule.Session
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     private fun start(tablesTab: Boolean = false) {
         session = backend.signIn(context)
@@ -39,8 +41,13 @@ class TablesTest {
         backend.backend.stores[session.storeId]!!["accepts_table_input"] = if (tablesTab) 1 else 0
         // Preferences live in process-wide DataStores, so each test sets the flag it relies on.
         runBlocking { UserPreferences(context, TokenStorage(context)).saveTableFieldRequired(tablesTab) }
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
     }
+
+    // A test ends once the backend has its change; the activity is closed so that its late replies
+    // don't reach the next test's screens.
+    @After
+    fun closeActivity() = scenario.close()
 
     private fun waitFor(text: String) = compose.eventually(text) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
