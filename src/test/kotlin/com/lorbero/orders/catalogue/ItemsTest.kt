@@ -114,7 +114,7 @@ class ItemsTest {
         waitFor("₹30.00")
 
         compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle() // the list reloads on return: wait for the reload's list, not the old one
+        // The list reloads on return; each node lookup waits for idle first, so this waits for the reload's row.
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Delete").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithContentDescription("Delete").performClick()
         compose.onNodeWithText("Delete").performClick()
